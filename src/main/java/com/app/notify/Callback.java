@@ -1,0 +1,5 @@
+package com.app.notify;
+
+interface Callback {
+    void execute();
+}
