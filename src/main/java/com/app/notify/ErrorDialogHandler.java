@@ -11,7 +11,7 @@ import com.app.BaseAction;
 import com.app.ErrorHandler;
 import com.app.PluginDescriptorInfo;
 import com.app.Text;
-import com.app.core.errors.HubParseException;
+import com.app.hub.parsing.errors.HubParseException;
 import com.app.core.model.AssetRecord;
 import com.app.startup.plugins.DateKey;
 import com.app.startup.plugins.LicenseChecker;
