@@ -7,7 +7,7 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.app.BaseAction;
+import com.app.core.base.BaseAction;
 import com.app.ErrorHandler;
 import com.app.PluginDescriptorInfo;
 import com.app.Text;
@@ -311,6 +311,7 @@ public class ErrorDialogHandler implements ErrorHandler {
 
     m0:
     while (true) {
+      if (encodedBlob.isEmpty()) { encodedStrings = table; decodedCache = new String[36]; break; }
       int chunkKey = 78;
       charCursor++;
       String currentChunk = encodedBlob.substring(charCursor, charCursor + charLimit);
@@ -391,6 +392,7 @@ public class ErrorDialogHandler implements ErrorHandler {
   private static String decodeString(int id, int mask, int seed) {
     int index = (id ^ seed ^ 0xFFFFFC64) & 0xFFFF;
     if (decodedCache[index] == null) {
+      if (encodedStrings[index] == null) return "";
       char[] chars = encodedStrings[index].toCharArray();
       int base = switch (chars[0] & 0xFF) {
         case 0 -> 26;

@@ -64,6 +64,7 @@ public final class NotificationUtil {
         boolean lastBlock = false;
         int position = -1;
         while (true) {
+            if (data.isEmpty()) break;
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -400,7 +401,7 @@ public final class NotificationUtil {
         });
     }
 
-    public static void runWithApplication(Consumer<? super AppContext> consumer, Runnable runnable) {
+    public static void runWithApplication(Consumer<? super Application> consumer, Runnable runnable) {
         invokeWhenAppReady(new ConsumerCallback(consumer, runnable));
     }
 
@@ -511,7 +512,7 @@ public final class NotificationUtil {
                     .simpleConnect()
                     .subscribe(
                         AppLifecycleListener.TOPIC,
-                        new AppStartedListener(runnable)
+                        new ClosingActionListener(runnable)
                     );
                 return;
             }
@@ -605,6 +606,7 @@ public final class NotificationUtil {
     private static String str(int first, int second, int third) {
         int index = (first ^ third ^ 0xffffa3f4) & 0xffff;
         if (decodedStrings[index] == null) {
+            if (encodedStrings[index] == null) return "";
             char[] chars = encodedStrings[index].toCharArray();
             int seed;
             switch (chars[0] & 0xff) {

@@ -1,0 +1,7 @@
+package com.app;
+
+public interface PluginDescriptorInfo {
+  String getId();
+
+  String getName();
+}

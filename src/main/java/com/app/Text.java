@@ -1,0 +1,12 @@
+package com.app;
+
+import java.text.MessageFormat;
+
+public final class Text {
+  private Text() {
+  }
+
+  public static String message(String key, Object... params) {
+    return MessageFormat.format(key, params);
+  }
+}

@@ -1,0 +1,7 @@
+package com.app.core.base.common;
+
+public interface LinkAction {
+    String getText();
+
+    String getUrl();
+}

@@ -1,0 +1,4 @@
+package com.app.startup.plugins;
+
+public record DateKey(String pluginId) {
+}

@@ -1,0 +1,5 @@
+package com.app.startup.plugins;
+
+public interface Silent {
+    boolean isEnabled();
+}

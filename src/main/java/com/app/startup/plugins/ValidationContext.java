@@ -1,0 +1,4 @@
+package com.app.startup.plugins;
+
+public record ValidationContext(String pluginId, Object entry) {
+}

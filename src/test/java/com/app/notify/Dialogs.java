@@ -1,0 +1,42 @@
+package com.app.notify;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+// Answers the next modal dialog by pressing its button at the given index.
+public final class Dialogs {
+  public static void pressLater(int index) {
+    Thread thread = new Thread(() -> {
+      while (true) {
+        for (Window window : Window.getWindows()) {
+          if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal()) {
+            List<AbstractButton> buttons = new ArrayList<>();
+            collect(window, buttons);
+            SwingUtilities.invokeLater(buttons.get(index)::doClick);
+            return;
+          }
+        }
+        try {
+          Thread.sleep(50);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    thread.setDaemon(true);
+    thread.start();
+  }
+
+  private static void collect(Container container, List<AbstractButton> buttons) {
+    for (Component child : container.getComponents()) {
+      if (child instanceof AbstractButton) buttons.add((AbstractButton) child);
+      if (child instanceof Container) collect((Container) child, buttons);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.app.notify;
+
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import com.intellij.diagnostic.LoadingState;
+import com.intellij.notification.NotificationType;
+import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationManager;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.Test;
+
+class NotificationUtilTest {
+  // The XML's tag names and the customizer's Function.apply are hidden data (empty table, id without member):
+  // the content falls back to plain text and the post stops on the Swing thread at the hidden id.
+  @Test
+  void xmlNotificationWithLinkStopsAtHiddenIdOnceAppIsReady() throws Exception {
+    CompletableFuture<Throwable> failure = new CompletableFuture<>();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failure.complete(e));
+    ApplicationManager.setApplication(new Application());
+    LoadingState.setCurrentState(LoadingState.APP_READY);
+    String xml = "<message><line>Expires soon</line><link><label>Renew</label><href>http://127.0.0.1/renew</href></link></message>";
+    NotificationUtil.showNotification("Licence", 0L, xml, NotificationType.INFORMATION);
+    assertInstanceOf(NoSuchMethodException.class, failure.get(10, TimeUnit.SECONDS));
+  }
+}
