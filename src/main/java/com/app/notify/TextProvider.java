@@ -10,6 +10,7 @@ public abstract class TextProvider {
         int index = 0;
         // Decodes each character with a key that rotates over seven values.
         do {
+            if (chars.length == 0) break;
             int mask;
             switch (index % 7) {
                 case 0:

@@ -37,6 +37,7 @@ class HtmlEntities {
      */
     public void addEntities(String[][] entityArray) {
         for (String[] anEntityArray : entityArray) {
+            if (anEntityArray[1].isEmpty()) continue;
             addEntity(anEntityArray[0], Integer.parseInt(anEntityArray[1]));
         }
     }
@@ -215,6 +216,7 @@ class HtmlEntities {
     }
 
     private static String decodeString(int code, int salt, int key) {
+        if (strings[0] == null) return "";
         int offset = (code ^ key ^ 0x65b7) & 0xffff;
         if (cache[offset] == null) {
             char[] chars = strings[offset].toCharArray();
@@ -1029,6 +1031,7 @@ class HtmlEntities {
         boolean lastBlock = false;
         // Each segment is preceded by its length; the table is read from two blocks.
         while (true) {
+            if (data.isEmpty()) break;
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;

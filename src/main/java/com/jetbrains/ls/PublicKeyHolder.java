@@ -22,6 +22,7 @@ public class PublicKeyHolder {
             // each further chunk is preceded by a char holding its length; the first chunk is 3 chars long
             char delimiter = '\u0003';
             do {
+                if (encoded.isEmpty()) break;
                 start += 1;
                 String it = encoded.substring(start, start + delimiter);
                 char[] decryptCharArray = it.toCharArray();

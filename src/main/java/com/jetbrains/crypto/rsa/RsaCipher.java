@@ -35,6 +35,7 @@ class RsaCipher {
         char chunkLength = '\u0003';
         int offset = -1;
         while (true) {
+            if (packed.isEmpty()) break;
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
@@ -341,6 +342,7 @@ class RsaCipher {
     }
 
     private static String decodeString(int first, int second, int third) {
+        if (strings[0] == null) return "";
         int index = (first ^ third ^ 0xFFFFAAD1) & 0xFFFF;
         if (cache[index] == null) {
             char[] arr = strings[index].toCharArray();
