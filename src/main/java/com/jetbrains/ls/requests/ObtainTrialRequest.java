@@ -6,7 +6,6 @@
 package com.jetbrains.ls.requests;
 
 import com.jetbrains.ls.responses.ObtainTrialResponse;
-import com.jetbrains.html.core.util.text.StringSplitter;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,7 +100,7 @@ public class ObtainTrialRequest extends AbstractRequest<ObtainTrialResponse> {
   public void setCheckedOptions(String checkedOptions) {
     // Null resets to an empty list. Otherwise the string is split on commas into a fixed-size list
     // backed by the split result.
-    this.checkedOptions = checkedOptions != null  ? Arrays.asList(StringSplitter.split(checkedOptions, ',')) : Collections.emptyList();
+    this.checkedOptions = checkedOptions != null  ? Arrays.asList(checkedOptions.split(",")) : Collections.emptyList();
   }
 
   /**

@@ -1,0 +1,6 @@
+package com.jetbrains.ls.responses;
+
+public enum ResponseCode {
+  OK,
+  ERROR
+}
