@@ -24,6 +24,7 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -96,6 +97,7 @@ public class HubHttpClient {
     boolean lastSegment = false;
     while (true) {
       position++;
+      if (packed.isEmpty()) break;
       char[] chars = packed.substring(position, position + chunkLength).toCharArray();
       int index = 0;
       do {
@@ -325,7 +327,7 @@ public class HubHttpClient {
 
     String userInfo = url.getUserInfo();
     if (userInfo != null && userInfo.length() > 0) {
-      String authEnc = new String(CredentialEncoder.encode(userInfo.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+      String authEnc = new String(Base64.getEncoder().encode(userInfo.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       connection.setRequestProperty(decodeString(1657249080 + 31256, -1657249080 + -(char) -28796, (int) keys), decodeString(1657249080 + 31257, -1657249080 + -(char) -15473, (int) keys) + authEnc);
     }
     boolean empty = headers.isEmpty();
@@ -449,7 +451,7 @@ public class HubHttpClient {
     long errorKey = keys ^ 0x5d5f8ca84755L;
     long classLoaderKey = keys ^ 0x38f75ffd149eL;
 
-    request.setVersion(15);
+    request.setProtocolVersion(15);
     String queryString = buildQueryString(requestKeyHigh, request, requestKeyLow);
 
     String relativePath = anchor;
@@ -541,7 +543,7 @@ public class HubHttpClient {
             builder.append("");
           }
           builder.append(prop.getName()).append("")
-                  .append(URLEncoder.encode(value.toString(), StandardCharsets.UTF_8));
+                  .append(URLEncoder.encode(request.getPropertyValueString(prop.getName(), value), StandardCharsets.UTF_8));
         }
       }
     } catch (Exception cause) {
@@ -553,6 +555,7 @@ public class HubHttpClient {
 
   // Decodes and caches one entry of the string table; slot and key are derived from the call site's constants.
   private static String decodeString(int slotSeed, int keySeed, int key) {
+    if (stringTable[0] == null) return "";
     int slot = (slotSeed ^ key ^ 0xfffff435) & 0xffff;
     if (stringCache[slot] == null) {
       char[] chars = stringTable[slot].toCharArray();

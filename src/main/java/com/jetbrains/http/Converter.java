@@ -1,0 +1,5 @@
+package com.jetbrains.http;
+
+public interface Converter {
+  Object convert(int code, String body);
+}

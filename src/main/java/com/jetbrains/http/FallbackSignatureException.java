@@ -1,0 +1,4 @@
+package com.jetbrains.http;
+
+public class FallbackSignatureException extends LicenseException {
+}
