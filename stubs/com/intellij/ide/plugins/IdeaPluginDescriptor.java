@@ -3,4 +3,12 @@ package com.intellij.ide.plugins;
 
 public interface IdeaPluginDescriptor {
   String getName();
+
+  com.intellij.openapi.extensions.PluginId getPluginId();
+
+  boolean isEnabled();
+
+  void setEnabled(boolean enabled);
+
+  String getProductCode();
 }

@@ -19,4 +19,18 @@ public final class PluginManagerCore {
   public static void setPluginSet(PluginSet pluginSet) {
     initPluginFuture.complete(pluginSet);
   }
+
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
+  public static boolean arePluginsInitialized() {
+    return initPluginFuture.isCompleted();
+  }
+
+  public static IdeaPluginDescriptor[] getPlugins() {
+    return arePluginsInitialized() ? initPluginFuture.getCompleted().allPlugins.toArray(new IdeaPluginDescriptor[0]) : new IdeaPluginDescriptor[0];
+  }
+
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    return kotlinx.coroutines.future.FutureKt.asCompletableFuture(initPluginFuture).thenApply(set -> set.allPlugins);
+  }
 }

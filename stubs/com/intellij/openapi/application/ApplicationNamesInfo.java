@@ -1,0 +1,14 @@
+// Stand-in for the IDE host's product names.
+package com.intellij.openapi.application;
+
+public final class ApplicationNamesInfo {
+  private static final ApplicationNamesInfo INSTANCE = new ApplicationNamesInfo();
+
+  public static ApplicationNamesInfo getInstance() {
+    return INSTANCE;
+  }
+
+  public String getFullProductName() {
+    return System.getProperty("idea.product.name", "IDE");
+  }
+}

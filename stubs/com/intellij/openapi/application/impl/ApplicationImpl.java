@@ -1,0 +1,28 @@
+// Stand-in for the IDE host's application: pooled work on an executor; a restart is printed and counted.
+package com.intellij.openapi.application.impl;
+
+import com.intellij.openapi.application.ex.ApplicationEx;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public final class ApplicationImpl implements ApplicationEx {
+  private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+    Thread thread = new Thread(r, "ApplicationImpl pooled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
+  public int restarts;
+
+  @Override
+  public Future<?> executeOnPooledThread(Runnable action) {
+    return pool.submit(action);
+  }
+
+  @Override
+  public void restart(boolean exitConfirmed) {
+    restarts++;
+    System.out.println("restart requested");
+  }
+}
