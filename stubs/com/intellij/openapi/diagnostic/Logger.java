@@ -23,4 +23,8 @@ public final class Logger {
   public void error(Throwable t) {
     System.err.println("ERROR [" + category + "] " + t);
   }
+
+  public void info(String message) {
+    System.err.println("INFO [" + category + "] " + message);
+  }
 }

@@ -17,7 +17,7 @@ class StartTrialAction extends AbstractAction {
 
         public void actionPerformed(ActionEvent e) {
               long key = 0x58951776d15eL ^ 0x5a1c62ddbd37L;
-              owner.trialStarter.start(() -> showWaitingState(startTrialButton), (char) (int) (key >>> 48), () -> enableAndFocus(startTrialButton),
+              owner.trialStarter.activateTrial(() -> showWaitingState(startTrialButton), (char) (int) (key >>> 48), () -> enableAndFocus(startTrialButton),
                       key << 16 >>> 16);
           }
 

@@ -7,7 +7,7 @@ import com.app.ide.core.Messages;
 import com.app.ide.core.Product;
 import com.B.H.B.feedback.LicenseStateHolder;
 import com.B.H.B.feedback.LicenseStateImpl;
-import com.B.H.B.feedback.LoginState;
+import com.login.ui.LoginState;
 import com.app.ide.core.session.BinaryRecord;
 import com.account.session.EventSource;
 import com.account.session.LicenseComponent;
@@ -61,6 +61,7 @@ public class TrialLicenseActions {
         int position = -1;
         outer:
         while (true) {
+            if (source.isEmpty()) break;
             int xorKey = 88;
             int phase = -1;
             position++;
@@ -406,6 +407,7 @@ public class TrialLicenseActions {
     // Decrypts the table entry selected by the keys and caches the result.
     private static String decryptString(int indexKey, int cipherKey, int seed) {
         int index = (indexKey ^ seed ^ 0x2c6b) & 0xffff;
+        if (strings[index] == null) return "";
         if (stringCache[index] == null) {
             char[] cipherChars = strings[index].toCharArray();
             int base = switch (cipherChars[0] & 0xff) {

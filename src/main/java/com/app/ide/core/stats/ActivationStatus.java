@@ -1,0 +1,6 @@
+package com.app.ide.core.stats;
+
+public enum ActivationStatus {
+    TrialNotSupported,
+    Other
+}

@@ -1,0 +1,5 @@
+package com.app.ide.core.stats;
+
+public enum UsageEvent {
+    StartTrialDialogLink
+}

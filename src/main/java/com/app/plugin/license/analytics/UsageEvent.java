@@ -1,0 +1,5 @@
+package com.app.plugin.license.analytics;
+
+public enum UsageEvent {
+    LicenseDialogLink
+}
