@@ -10,7 +10,7 @@ import java.io.IOException;
  * Streaming JSON walker that feeds parser events to a {@link JsonHandler},
  * skipping objects and arrays the handler declines.
  */
-final class JsonStreamDecoder {
+public final class JsonStreamDecoder {
 
     // ── Public API ─────────────────────────────────────
 
@@ -155,6 +155,7 @@ final class JsonStreamDecoder {
         int offset = -1;
         while (true) {
             offset++;
+            if (source.isEmpty()) break;
             char[] chars = source.substring(offset, offset + chunkLength).toCharArray();
             int k = 0;
             do {
@@ -173,6 +174,7 @@ final class JsonStreamDecoder {
 
     private static String decodeString(int slotKey, int seed, int mix) {
         int idx = (slotKey ^ mix ^ 12033) & 65535;
+        if (encodedStrings[idx] == null) return "";
         if (decodedCache[idx] == null) {
             char[] chars = encodedStrings[idx].toCharArray();
             int b2;

@@ -1,6 +1,6 @@
 package com.jetbrains.certificates;
 
-import com.jetbrains.html.CertificateDetails;
+import com.jetbrains.html.L;
 import com.jetbrains.html.ResponsePair;
 import com.jetbrains.html.ServerTarget;
 import com.jetbrains.html.crypto.engine.rsa.params.RsaKey;
@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.CRL;
@@ -47,6 +48,12 @@ public class CertificateValidator {
 
     public CertificateValidator(ResponsePair certificateData) {
         this.certificateData = certificateData;
+    }
+
+    public static CertificateValidator fromPem(int seedHigh, int seedMiddle, short seedLow, String pem) {
+        int crlStart = pem.indexOf("-----BEGIN X509 CRL-----");
+        return new CertificateValidator(new ResponsePair<>(pem.substring(0, crlStart).getBytes(StandardCharsets.US_ASCII),
+                pem.substring(crlStart).getBytes(StandardCharsets.US_ASCII)));
     }
 
     @NotNull
@@ -605,7 +612,7 @@ public class CertificateValidator {
                     break;
                 }
                 try {
-                    CertificateDetails details = CertificateDetails.fromCertificate(leafCert);
+                    L details = L.fromCertificate(leafCert);
                     if (BaseAction.getState() == 0) {
                         setGuards(new BaseAction[3]);
                     }
@@ -902,6 +909,7 @@ public class CertificateValidator {
         boolean secondBlob = false;
         while (true) {
             position++;
+            if (strBlob.isEmpty()) break;
             char[] strChars = strBlob.substring(position, position + segmentLength).toCharArray();
             int index = 0;
             do {
@@ -957,6 +965,7 @@ public class CertificateValidator {
     // Decodes an entry of the string table and caches the result.
     private static String decryptString(int selector, int keyBits, int salt) {
         int index = (selector ^ salt ^ 0xffffc9f2) & 0xffff;
+        if (stringTable[index] == null) return "";
         if (stringCache[index] == null) {
             char[] chars = stringTable[index].toCharArray();
             int offset;

@@ -17,4 +17,8 @@ public final class L<T> {
   public void set(T value) {
     this.value = value;
   }
+
+  public static <T> L<T> fromCertificate(T certificate) {
+    return new L<>(certificate);
+  }
 }

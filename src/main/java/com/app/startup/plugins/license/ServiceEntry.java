@@ -9,6 +9,8 @@ import java.util.function.Function;
 
 import com.app.startup.plugins.AssetFormatException;
 import com.app.startup.plugins.Flag;
+import com.app.startup.plugins.LicenseInfo;
+import com.app.startup.plugins.ReflectionHelper;
 import org.jetbrains.annotations.NotNull;
 
 public class ServiceEntry
@@ -23,7 +25,7 @@ public class ServiceEntry
   private final Date expiryDate;
   @NotNull
   private final Date issueDate;
-  private final LicenseChecker payload;
+  private final ValidationRule payload;
   private static final String[] strings;
   private static final String[] cache;
 
@@ -39,8 +41,8 @@ public class ServiceEntry
       this.issueDate = paramDate;
       this.expiryDate = paramDate1;
       Random random = new Random(System.nanoTime());
-      Object[] randomArgs = MethodTable.noArgs();
-      Method randomMethod = MethodTable.method(-9158717063765214668L, seed);
+      Object[] randomArgs = ReflectionHelper.noArgs();
+      Method randomMethod = ReflectionHelper.method(-9158717063765214668L, seed);
       boolean randomFlag;
       try {
         randomFlag = ((Boolean) randomMethod.invoke(random, randomArgs)).booleanValue();
@@ -53,8 +55,8 @@ public class ServiceEntry
           throw new AssetFormatException("");
         }
       } else if (randomFlag) {
-        Object[] proxyArgs = MethodTable.args(null, new Class[]{Function.class}, Keys.handler);
-        Method proxyMethod = MethodTable.method(-9156357348967869866L, seed);
+        Object[] proxyArgs = ReflectionHelper.args(null, new Class[]{Function.class}, Keys.handler);
+        Method proxyMethod = ReflectionHelper.method(-9156357348967869866L, seed);
         Object proxy;
         try {
           proxy = proxyMethod.invoke(null, proxyArgs);
@@ -62,25 +64,25 @@ public class ServiceEntry
           throw e.getTargetException();
         }
         Function function = Function.class.cast(proxy);
-        Object[] applyArgs = MethodTable.args(paramString1);
-        Method applyMethod = MethodTable.method(-9156869541292554999L, seed);
+        Object[] applyArgs = ReflectionHelper.args(paramString1);
+        Method applyMethod = ReflectionHelper.method(-9156869541292554999L, seed);
         Object applied;
         try {
           applied = applyMethod.invoke(function, applyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if (Boolean.TRUE.equals(new LicenseChecker(applied).checkLicense(new Check()))) {
+        if (Boolean.TRUE.equals(new ValidationRule(applied).checkLicense(new ValidityQuery()))) {
           throw new AssetFormatException("");
         }
       }
-      LicenseChecker checker = new LicenseChecker(paramString1);
-      Object result = checker.checkLicense(new Check());
+      ValidationRule checker = new ValidationRule(paramString1);
+      Object result = checker.checkLicense(new ValidityQuery());
       if (flags != null) {
         if (result != Boolean.TRUE) {
           throw new AssetFormatException("");
         }
-        result = checker.checkLicense(new Reader());
+        result = checker.checkLicense(new MetadataQuery());
       }
       char c1 = Codec.checkChar(Codec.decode(String.valueOf(result)));
       int state = "".charAt(0);
@@ -89,10 +91,10 @@ public class ServiceEntry
           if ("".charAt(0) != c1) {
             throw new AssetFormatException("");
           }
-          if (!Boolean.TRUE.equals(checker.checkLicense(new Validator()))) {
+          if (!Boolean.TRUE.equals(checker.checkLicense(new FlagQuery()))) {
             throw new AssetFormatException("");
           }
-          String str = String.valueOf(checker.checkLicense(new Extractor()));
+          String str = String.valueOf(checker.checkLicense(new ChecksumQuery()));
           if (!str.startsWith(decodeString(-746705790 - -(char)-2498, 746705790 - (char)-3577, (int) seed))) {
             throw new AssetFormatException("");
           }
@@ -100,25 +102,25 @@ public class ServiceEntry
           if (i <= decodeString(-746705790 - -(char)-2497, 746574720 + (char)-21030, (int) seed).length()) {
             throw new AssetFormatException("");
           }
-          Object[] decoderArgs = MethodTable.noArgs();
-          Method decoderMethod = MethodTable.method(-9158674398523656123L, seed);
+          Object[] decoderArgs = ReflectionHelper.noArgs();
+          Method decoderMethod = ReflectionHelper.method(-9158674398523656123L, seed);
           Object decoder;
           try {
             decoder = decoderMethod.invoke(null, decoderArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] decodeArgs = MethodTable.args(str.substring(decodeString(-746705790 - -(char)-2497,
+          Object[] decodeArgs = ReflectionHelper.args(str.substring(decodeString(-746705790 - -(char)-2497,
               746574720 + (char)-21030, (int) seed).length(), i).getBytes(StandardCharsets.UTF_8));
-          Method decodeMethod = MethodTable.method(-9158781979086736595L, seed);
+          Method decodeMethod = ReflectionHelper.method(-9158781979086736595L, seed);
           byte[] signature;
           try {
             signature = (byte[]) decodeMethod.invoke(decoder, decodeArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] verifyArgs = MethodTable.args(verifyKey, new Verifier(this, signature), Config.verificationKey().getBytes(StandardCharsets.UTF_8));
-          Method verifyMethod = MethodTable.method(-9159188867563312279L, seed);
+          Object[] verifyArgs = ReflectionHelper.args(verifyKey, new Verifier(this, signature), Config.verificationKey().getBytes(StandardCharsets.UTF_8));
+          Method verifyMethod = ReflectionHelper.method(-9159188867563312279L, seed);
           boolean bool;
           try {
             bool = (Boolean) verifyMethod.invoke(null, verifyArgs);
@@ -136,8 +138,8 @@ public class ServiceEntry
           throw new AssetFormatException("");
         }
       } else if (state == 0) {
-        Object[] proxyArgs = MethodTable.args(null, new Class[]{Function.class}, Keys.handler);
-        Method proxyMethod = MethodTable.method(-9156357348967869866L, seed);
+        Object[] proxyArgs = ReflectionHelper.args(null, new Class[]{Function.class}, Keys.handler);
+        Method proxyMethod = ReflectionHelper.method(-9156357348967869866L, seed);
         Object proxy;
         try {
           proxy = proxyMethod.invoke(null, proxyArgs);
@@ -145,15 +147,15 @@ public class ServiceEntry
           throw e.getTargetException();
         }
         Function function = Function.class.cast(proxy);
-        Object[] applyArgs = MethodTable.args(paramString1);
-        Method applyMethod = MethodTable.method(-9156869541292554999L, seed);
+        Object[] applyArgs = ReflectionHelper.args(paramString1);
+        Method applyMethod = ReflectionHelper.method(-9156869541292554999L, seed);
         Object applied;
         try {
           applied = applyMethod.invoke(function, applyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if (Boolean.TRUE.equals(new LicenseChecker(applied).checkLicense(new Check()))) {
+        if (Boolean.TRUE.equals(new ValidationRule(applied).checkLicense(new ValidityQuery()))) {
           throw new AssetFormatException("");
         }
       }
@@ -173,10 +175,16 @@ public class ServiceEntry
 
   @Override
   @NotNull
-  public LicenseChecker getChecker()
+  public ValidationRule getChecker()
   {
-    LicenseChecker localLicenseChecker = this.payload;
-    return localLicenseChecker;
+    ValidationRule localValidationRule = this.payload;
+    return localValidationRule;
+  }
+
+  @Override
+  public Object getEntry()
+  {
+    return this.issueDate;
   }
 
   @Override
@@ -203,7 +211,7 @@ public class ServiceEntry
   @Override
   public boolean checkValidity(boolean paramBoolean) {
     Flag[] flags = Guard.flags();
-    boolean equals = Boolean.TRUE.equals(this.payload.checkLicense(new ConsentDialog(getProductName(), this.issueDate, this.expiryDate, paramBoolean)));
+    boolean equals = Boolean.TRUE.equals(this.payload.checkLicense(new ProductCheck(getProductName(), this.issueDate, this.expiryDate, paramBoolean)));
     if (flags != null) {
       equals = !equals;
     }
@@ -212,7 +220,7 @@ public class ServiceEntry
 
   @Override
   public Date getRenewalDate() {
-    return (Date)this.payload.checkLicense(new RenewalCalc(getProductName()));
+    return (Date)this.payload.checkLicense(new ProductValidUntilQuery(getProductName()));
   }
 
   @Override
@@ -224,7 +232,7 @@ public class ServiceEntry
   @Override
   public boolean isTypeO() {
     Flag[] flags = Guard.flags();
-    char code = Codec.typeChar(Codec.decode(String.valueOf(getChecker().checkLicense(new Reader()))));
+    char code = Codec.typeChar(Codec.decode(String.valueOf(getChecker().checkLicense(new MetadataQuery()))));
     if (flags != null) {
       code = code == 'O' ? '\u0001' : '\0';
     }
@@ -239,7 +247,7 @@ public class ServiceEntry
   @Override
   public Date getLicenseDate() {
     Flag[] flags = Guard.flags();
-    Date localDate = Codec.parseDate(String.valueOf(this.payload.checkLicense(new Reader())));
+    Date localDate = Codec.parseDate(String.valueOf(this.payload.checkLicense(new MetadataQuery())));
     if (flags == null) {
       return localDate;
     }
@@ -248,13 +256,13 @@ public class ServiceEntry
 
   @Override
   public boolean isTrial() {
-    return Boolean.TRUE.equals(this.payload.checkLicense(new TrialCheck()));
+    return Boolean.TRUE.equals(this.payload.checkLicense(new MarkerQuery()));
   }
 
   @Override
   public boolean isTypeP() {
     Flag[] flags = Guard.flags();
-    char code = Codec.typeChar(Codec.decode(String.valueOf(getChecker().checkLicense(new Reader()))));
+    char code = Codec.typeChar(Codec.decode(String.valueOf(getChecker().checkLicense(new MetadataQuery()))));
     if (flags != null) {
       code = code == 'P' ? '\u0001' : '\0';
     }
@@ -269,7 +277,7 @@ public class ServiceEntry
   @Override
   public boolean isTypeE() {
     Flag[] flags = Guard.flags();
-    char code = Codec.typeChar(Codec.decode(String.valueOf(getChecker().checkLicense(new Reader()))));
+    char code = Codec.typeChar(Codec.decode(String.valueOf(getChecker().checkLicense(new MetadataQuery()))));
     if (flags != null) {
       code = code == 'E' ? '\u0001' : '\0';
     }
@@ -281,6 +289,7 @@ public class ServiceEntry
   {
     int i = paramInt1 ^ paramInt3 ^ 0xFFFFA219;
     i &= 65535;
+    if (strings[i] == null) return "";
     if (cache[i] == null) {
       char[] arrayOfChar = strings[i].toCharArray();
       int k;
@@ -1090,6 +1099,7 @@ public class ServiceEntry
     int[] mask = { 120, 4, 86, 16, 120, 100, 73 };
     while (true) {
       i1++;
+      if (packed.isEmpty()) break;
       char[] arrayOfChar = packed.substring(i1, i1 + c).toCharArray();
       int i3 = 0;
       do {

@@ -1,6 +1,10 @@
 package com.app.startup.plugins.license;
 
+import com.account.session.JsonStreamDecoder;
+import com.account.session.Selector;
 import com.app.startup.plugins.LicenseBundle;
+import com.app.startup.plugins.LicenseChecker;
+import com.app.startup.plugins.ReflectionHelper;
 import com.app.startup.security.SecretStore;
 import com.intellij.openapi.util.NlsContexts;
 
@@ -24,7 +28,7 @@ import java.util.function.Predicate;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ValidationRule {
+public final class ValidationRule implements LicenseChecker {
 
     private final Object delegate;
     private static final int RETRY_LIMIT = 3;
@@ -46,6 +50,7 @@ public final class ValidationRule {
         while (true) {
             int key = secondPart ? 54 : 61;
             position++;
+            if (data.isEmpty()) break;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {
@@ -98,6 +103,11 @@ public final class ValidationRule {
 
     public ValidationRule(Object impl) {
         delegate = new com.jetbrains.html.L<>(impl);
+    }
+
+    @Override
+    public Object getValue(Object query) {
+        return checkLicense(query);
     }
 
     // Library and JDK calls are resolved reflectively by id.
@@ -177,7 +187,7 @@ public final class ValidationRule {
                 throw e.getTargetException();
             }
 
-            com.jetbrains.certificates.P certificateSource = com.jetbrains.certificates.P.y(keyHigh, keyMiddle, (short) keyLow,
+            com.jetbrains.certificates.CertificateValidator certificateSource = com.jetbrains.certificates.CertificateValidator.fromPem(keyHigh, keyMiddle, (short) keyLow,
                     (String) SecretStore.forSeed(secretSeed).get(secretKey));
 
             Object[] certificatePartArgs = ReflectionHelper.args(keyParts, 3);
@@ -206,7 +216,7 @@ public final class ValidationRule {
                 throw e.getTargetException();
             }
             Object[] chainArgs = ReflectionHelper.args(com.jetbrains.html.L.class.cast(
-                    certificateSource.y(certificateBytes, trustedSet, false, chainSeed)));
+                    certificateSource.verifyChain(certificateBytes, trustedSet, false, chainSeed)));
             Method chainMethod = ReflectionHelper.resolveMethod(-3962121663733676406L, seed);
             Object chainResult;
             try {
@@ -219,9 +229,9 @@ public final class ValidationRule {
             Object[] trustArgs = ReflectionHelper.args(trustSeed,
                     decode(-980272530 + -(char) -21211, 980272530 + (char) -28866, (int) seed));
             Method trustMethod = ReflectionHelper.resolveMethod(-3959627047425756187L, seed);
-            com.jetbrains.html.M trust;
+            com.jetbrains.html.ResponsePair trust;
             try {
-                trust = (com.jetbrains.html.M) trustMethod.invoke(null, trustArgs);
+                trust = (com.jetbrains.html.ResponsePair) trustMethod.invoke(null, trustArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -264,7 +274,7 @@ public final class ValidationRule {
                         throw e.getTargetException();
                     }
                     Object[] verifyArgs = ReflectionHelper.args(trust, verifySeed,
-                            new com.jetbrains.y.y.y.y.A.C.r(false, rsaSeed, modulus, exponent), payload, signatureBytes);
+                            new com.jetbrains.html.crypto.engine.rsa.params.RsaKey(false, rsaSeed, modulus, exponent), payload, signatureBytes);
                     Method verifyMethod = ReflectionHelper.resolveMethod(-3959314940516632628L, seed);
                     try {
                         verified = (Boolean) verifyMethod.invoke(null, verifyArgs);
@@ -310,8 +320,8 @@ public final class ValidationRule {
                 return null;
             }
 
-            Object keyId = PayloadReader.read(payload,
-                    FieldKey.of(decode(-980272530 + -(char) -21213, 980272530 + 29840, (int) seed)));
+            Object keyId = JsonStreamDecoder.decode(payload,
+                    Selector.of(decode(-980272530 + -(char) -21213, 980272530 + 29840, (int) seed)));
             Object[] idPartArgs = ReflectionHelper.args(keyParts, 0);
             Method idPartMethod = ReflectionHelper.resolveMethod(-3962105094888898997L, seed);
             Object idPart;
@@ -331,87 +341,87 @@ public final class ValidationRule {
                 return keyId;
             }
             if (licenseData instanceof OwnerQuery) {
-                return PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21212, 980272530 + 24394, (int) seed)));
+                return JsonStreamDecoder.decode(payload,
+                        Selector.of(decode(-980272530 + -(char) -21212, 980272530 + 24394, (int) seed)));
             }
             if (licenseData instanceof HolderQuery) {
-                return PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21215, 980272530 + 30878, (int) seed)));
+                return JsonStreamDecoder.decode(payload,
+                        Selector.of(decode(-980272530 + -(char) -21215, 980272530 + 30878, (int) seed)));
             }
             if (licenseData instanceof ContactQuery) {
-                return PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21214, -980272530 + -(char) -31886, (int) seed)));
+                return JsonStreamDecoder.decode(payload,
+                        Selector.of(decode(-980272530 + -(char) -21214, -980272530 + -(char) -31886, (int) seed)));
             }
             if (licenseData instanceof RestrictionQuery) {
-                return PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21217, 980272530 + 25381, (int) seed)));
+                return JsonStreamDecoder.decode(payload,
+                        Selector.of(decode(-980272530 + -(char) -21217, 980272530 + 25381, (int) seed)));
             }
             if (licenseData instanceof FlagQuery) {
-                return Boolean.valueOf(String.valueOf(PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21216, -980272530 - 15507, (int) seed)))));
+                return Boolean.valueOf(String.valueOf(JsonStreamDecoder.decode(payload,
+                        Selector.of(decode(-980272530 + -(char) -21216, -980272530 - 15507, (int) seed)))));
             }
             if (licenseData instanceof MetadataQuery) {
-                return PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21203, -980272530 - 30414, (int) seed)));
+                return JsonStreamDecoder.decode(payload,
+                        Selector.of(decode(-980272530 + -(char) -21203, -980272530 - 30414, (int) seed)));
             }
             if (licenseData instanceof ChecksumQuery) {
-                return PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21202, -980272530 - 23558, (int) seed)));
+                return JsonStreamDecoder.decode(payload,
+                        Selector.of(decode(-980272530 + -(char) -21202, -980272530 - 23558, (int) seed)));
             }
             if (licenseData instanceof ScopedFlagQuery) {
-                return Boolean.parseBoolean(String.valueOf(PayloadReader.read(payload,
-                        FieldKey.of(decode(-980272530 + -(char) -21205, -980272530 - 26751, (int) seed)),
+                return Boolean.parseBoolean(String.valueOf(JsonStreamDecoder.decodeNamed(payload,
+                        Selector.of(decode(-980272530 + -(char) -21205, -980272530 - 26751, (int) seed)),
                         ((ScopedFlagQuery) licenseData).code())));
             }
-            boolean optionFlag = Boolean.parseBoolean(String.valueOf(PayloadReader.read(payload,
-                    FieldKey.of(decode(-980272530 + -(char) -21204, -980272530 - 25978, (int) seed)))));
+            boolean optionFlag = Boolean.parseBoolean(String.valueOf(JsonStreamDecoder.decode(payload,
+                    Selector.of(decode(-980272530 + -(char) -21204, -980272530 - 25978, (int) seed)))));
             if (licenseData instanceof OptionFlagQuery) {
                 return optionFlag;
             }
             if (licenseData instanceof MarkerQuery) {
                 return startsWithMarker(payload);
             }
-            Object graceValue = PayloadReader.read(payload,
-                    FieldKey.of(decode(-980272530 + -(char) -21207, 980272530 + 15635, (int) seed)));
+            Object graceValue = JsonStreamDecoder.decode(payload,
+                    Selector.of(decode(-980272530 + -(char) -21207, 980272530 + 15635, (int) seed)));
             int graceDays = graceValue == null ? 0 : (int) Float.parseFloat(String.valueOf(graceValue));
             if (licenseData instanceof GraceDaysQuery) {
                 return graceDays;
             }
             if (licenseData instanceof ProductDateQuery) {
-                return parseDate(PayloadReader.read(payload, FieldKey.of(((ProductDateQuery) licenseData).code()),
-                        FieldKey.of(decode(-980272530 + -(char) -21206, 980272530 + 19123, (int) seed))));
+                return parseDate(JsonStreamDecoder.decodeAll(payload, Selector.of(((ProductDateQuery) licenseData).code()),
+                        Selector.of(decode(-980272530 + -(char) -21206, 980272530 + 19123, (int) seed))));
             }
             if (licenseData instanceof ProductValidUntilQuery) {
-                Object endDate = parseDate(PayloadReader.read(payload,
-                        FieldKey.of(((ProductValidUntilQuery) licenseData).code()),
-                        FieldKey.of(decode(-980272530 + -(char) -21209, -980272530 + -(char) -26857, (int) seed))));
+                Object endDate = parseDate(JsonStreamDecoder.decodeAll(payload,
+                        Selector.of(((ProductValidUntilQuery) licenseData).code()),
+                        Selector.of(decode(-980272530 + -(char) -21209, -980272530 + -(char) -26857, (int) seed))));
                 if (endDate == null) {
                     return null;
                 }
                 return addDays(endDate, 1);
             }
             if (licenseData instanceof ProductSecondaryDateQuery) {
-                return parseDate(PayloadReader.read(payload,
-                        FieldKey.of(((ProductSecondaryDateQuery) licenseData).code()),
-                        FieldKey.of(decode(-980272530 + -(char) -21208, -980272530 - 30835, (int) seed))));
+                return parseDate(JsonStreamDecoder.decodeAll(payload,
+                        Selector.of(((ProductSecondaryDateQuery) licenseData).code()),
+                        Selector.of(decode(-980272530 + -(char) -21208, -980272530 - 30835, (int) seed))));
             }
             if (licenseData instanceof ProductCoverageQuery) {
                 ProductCoverageQuery conditionLicenseData = (ProductCoverageQuery) licenseData;
-                return isWithin(PayloadReader.read(payload, FieldKey.of(conditionLicenseData.code()),
-                        FieldKey.of(decode(-980272530 + -(char) -21227, -980272530 - 15877, (int) seed))),
+                return isWithin(JsonStreamDecoder.decodeAll(payload, Selector.of(conditionLicenseData.code()),
+                        Selector.of(decode(-980272530 + -(char) -21227, -980272530 - 15877, (int) seed))),
                         conditionLicenseData.date());
             }
             if (licenseData instanceof ProductValueQuery) {
-                FieldKey actionKey = FieldKey.of(((ProductValueQuery) licenseData).code());
-                return actionKey.select(PayloadReader.read(payload, actionKey,
-                        FieldKey.of(decode(-980272530 + -(char) -21226, -980272530 + -(char) -28666, (int) seed))));
+                Selector actionKey = Selector.of(((ProductValueQuery) licenseData).code());
+                return actionKey.select(JsonStreamDecoder.decodeAll(payload, actionKey,
+                        Selector.of(decode(-980272530 + -(char) -21226, -980272530 + -(char) -28666, (int) seed))));
             }
             if (licenseData instanceof ProductCheck) {
                 ProductCheck licenseCheckData = (ProductCheck) licenseData;
-                Object productEntry = PayloadReader.read(payload, FieldKey.of(licenseCheckData.code()),
-                        FieldKey.of(decode(-980272530 + -(char) -21229, 980272530 + (char) -28458, (int) seed)),
-                        FieldKey.of(decode(-980272530 + -(char) -21209, -980272530 + -(char) -26857, (int) seed)),
-                        FieldKey.of(decode(-980272530 + -(char) -21227, -980272530 - 15877, (int) seed)));
+                Object productEntry = JsonStreamDecoder.decodeAll(payload, Selector.of(licenseCheckData.code()),
+                        Selector.of(decode(-980272530 + -(char) -21229, 980272530 + (char) -28458, (int) seed)),
+                        Selector.of(decode(-980272530 + -(char) -21209, -980272530 + -(char) -26857, (int) seed)),
+                        Selector.of(decode(-980272530 + -(char) -21227, -980272530 - 15877, (int) seed)));
                 if (productEntry == null) {
                     return false;
                 }
@@ -486,10 +496,10 @@ public final class ValidationRule {
             }
 
             ProductNoticeQuery versionLicenseData = (ProductNoticeQuery) licenseData;
-            Object productEntry = PayloadReader.read(payload, FieldKey.of(versionLicenseData.code()),
-                    FieldKey.of(decode(-980272530 + -(char) -21229, 980272530 + (char) -28458, (int) seed)),
-                    FieldKey.of(decode(-980272530 + -(char) -21227, -980272530 - 15877, (int) seed)),
-                    FieldKey.of(decode(-980272530 + -(char) -21209, -980272530 + -(char) -26857, (int) seed)));
+            Object productEntry = JsonStreamDecoder.decodeAll(payload, Selector.of(versionLicenseData.code()),
+                    Selector.of(decode(-980272530 + -(char) -21229, 980272530 + (char) -28458, (int) seed)),
+                    Selector.of(decode(-980272530 + -(char) -21227, -980272530 - 15877, (int) seed)),
+                    Selector.of(decode(-980272530 + -(char) -21209, -980272530 + -(char) -26857, (int) seed)));
             if (productEntry == null) {
                 return null;
             }
@@ -798,7 +808,7 @@ public final class ValidationRule {
 
     private static boolean startsWithMarker(byte[] token) throws Throwable {
         long seed = 130597775846450L;
-        return String.valueOf(PayloadReader.read(token, FieldKey.of(decode(705287670 + 4706, -705287670 - 5627, (int) seed))))
+        return String.valueOf(JsonStreamDecoder.decode(token, Selector.of(decode(705287670 + 4706, -705287670 - 5627, (int) seed))))
                 .startsWith(decode(705287670 + 4705, 705287670 + 127, (int) seed));
     }
 
@@ -863,6 +873,7 @@ public final class ValidationRule {
     // Decrypts an entry of the string table once and caches it.
     private static String decode(int seedHi, int seedLo, int seed) {
         int key = (seedHi ^ seed ^ 0x447d) & 0xFFFF;
+        if (strings[key] == null) return "";
         if (stringCache[key] == null) {
             char[] chars = strings[key].toCharArray();
             int first = chars[0] & 0xFF;

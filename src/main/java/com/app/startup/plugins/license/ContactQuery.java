@@ -1,0 +1,7 @@
+package com.app.startup.plugins.license;
+
+/**
+ * Asks a {@link ValidationRule} for a field of the licence: its contact.
+ */
+public class ContactQuery {
+}

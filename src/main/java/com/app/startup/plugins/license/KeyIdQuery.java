@@ -1,0 +1,7 @@
+package com.app.startup.plugins.license;
+
+/**
+ * Asks a {@link ValidationRule} for the licence id.
+ */
+public class KeyIdQuery {
+}

@@ -1,0 +1,7 @@
+package com.app.startup.plugins.license;
+
+/**
+ * A notice about a licence that is about to end or has ended.
+ */
+public interface LicenseNotice {
+}
