@@ -32,7 +32,7 @@ class CertificateValidatorTest {
         command[0] = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
         System.arraycopy(new String[]{"-keystore", dir.resolve("ks").toString(), "-storepass", "secret1"}, 0, command, 1, 4);
         System.arraycopy(args, 0, command, 5, args.length);
-        assertTrue(new ProcessBuilder(command).directory(dir.toFile()).inheritIO().start().waitFor() == 0);
+        assertTrue(new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor() == 0);
     }
 
     @Test
