@@ -4,4 +4,17 @@ package com.intellij.openapi.util;
 public final class NlsContexts {
     public @interface NotificationContent {
     }
+// Stand-in for the IDE host's localisation-context annotations.
+package com.intellij.openapi.util;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public final class NlsContexts {
+  private NlsContexts() {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface DialogMessage {
+  }
 }
