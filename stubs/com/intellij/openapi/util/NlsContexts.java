@@ -1,9 +1,3 @@
-// Stand-in for the IDE host's NlsContexts.
-package com.intellij.openapi.util;
-
-public final class NlsContexts {
-    public @interface NotificationContent {
-    }
 // Stand-in for the IDE host's localisation-context annotations.
 package com.intellij.openapi.util;
 
@@ -16,5 +10,9 @@ public final class NlsContexts {
 
   @Retention(RetentionPolicy.CLASS)
   public @interface DialogMessage {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface NotificationContent {
   }
 }
