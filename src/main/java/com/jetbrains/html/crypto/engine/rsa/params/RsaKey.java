@@ -3,22 +3,10 @@ package com.jetbrains.html.crypto.engine.rsa.params;
 import java.math.BigInteger;
 
 /**
- * An RSA key as modulus and exponent.
+ * An RSA key as modulus and exponent, usable wherever the RSA engine takes a key.
  */
-public final class RsaKey {
-    private final BigInteger modulus;
-    private final BigInteger exponent;
-
+public final class RsaKey extends com.jetbrains.vendor.lib.shaded.security.crypto.keys.RsaKey {
     public RsaKey(boolean privateKey, long seed, BigInteger modulus, BigInteger exponent) {
-        this.modulus = modulus;
-        this.exponent = exponent;
-    }
-
-    public BigInteger modulus() {
-        return modulus;
-    }
-
-    public BigInteger exponent() {
-        return exponent;
+        super(privateKey, modulus, exponent);
     }
 }
