@@ -1,6 +1,8 @@
 package com.app.startup.plugins.context;
 
 import com.app.startup.plugins.ExceptionGuard;
+import com.app.startup.plugins.LoginSource;
+import com.app.startup.plugins.ReflectionHelper;
 import com.app.notify.LoginInfo;
 import com.intellij.ide.Prefs;
 import com.intellij.util.concurrency.AppExecutorUtil;
@@ -49,6 +51,7 @@ public final class PluginContext {
         int xorKey = 8;
         boolean lastBlob = false;
         while (true) {
+            if (blob.isEmpty()) break;
             offset++;
             char[] chars = blob.substring(offset, offset + segmentLength).toCharArray();
             int i = 0;
@@ -122,45 +125,45 @@ public final class PluginContext {
             long callKey = 47486766090794L;
             CompletableFuture<List<v>> future = new CompletableFuture<>();
             ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-            Object[] taskArgs = Reflection.args((Runnable) () -> {
+            Object[] taskArgs = ReflectionHelper.args((Runnable) () -> {
                 try {
                     long taskKey = 76706375846918L;
                     long argKey = taskKey ^ 0x1d89cd018d43L;
                     try {
-                        Object[] sourceArgs = Reflection.args(argKey);
-                        Method sourceMethod = Reflection.method(-3723953170102051769L, taskKey);
+                        Object[] sourceArgs = ReflectionHelper.args(argKey);
+                        Method sourceMethod = ReflectionHelper.method(-3723953170102051769L, taskKey);
                         Object source;
                         try {
                             source = sourceMethod.invoke(null, sourceArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] listArgs = Reflection.noArgs();
-                        Method listMethod = Reflection.method(-3724016951550741385L, taskKey);
+                        Object[] listArgs = ReflectionHelper.noArgs();
+                        Method listMethod = ReflectionHelper.method(-3724016951550741385L, taskKey);
                         Object users;
                         try {
                             users = listMethod.invoke(source, listArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] completeArgs = Reflection.args(users);
-                        Method completeMethod = Reflection.method(-3733309128004814335L, taskKey);
+                        Object[] completeArgs = ReflectionHelper.args(users);
+                        Method completeMethod = ReflectionHelper.method(-3733309128004814335L, taskKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } catch (Throwable e) {
-                        Object[] fallbackArgs = Reflection.noArgs();
-                        Method fallbackMethod = Reflection.method(-3726848811999171303L, taskKey);
+                        Object[] fallbackArgs = ReflectionHelper.noArgs();
+                        Method fallbackMethod = ReflectionHelper.method(-3726848811999171303L, taskKey);
                         Object fallback;
                         try {
                             fallback = fallbackMethod.invoke(null, fallbackArgs);
                         } catch (InvocationTargetException e1) {
                             throw e1.getTargetException();
                         }
-                        Object[] completeArgs = Reflection.args(fallback);
-                        Method completeMethod = Reflection.method(-3733309128004814335L, taskKey);
+                        Object[] completeArgs = ReflectionHelper.args(fallback);
+                        Method completeMethod = ReflectionHelper.method(-3733309128004814335L, taskKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException e1) {
@@ -171,7 +174,7 @@ public final class PluginContext {
                     throw sneakyThrow(t);
                 }
             });
-            Method scheduleMethod = Reflection.method(729494447023597214L, callKey);
+            Method scheduleMethod = ReflectionHelper.method(729494447023597214L, callKey);
             try {
                 scheduleMethod.invoke(appExecutorService, taskArgs);
             } catch (InvocationTargetException e) {
@@ -180,8 +183,8 @@ public final class PluginContext {
             Promise<List<v>> promise = Promise.of(future, () -> {
                 try {
                     long fallbackKey = 136588043390858L;
-                    Object[] fallbackArgs = Reflection.noArgs();
-                    Method fallbackMethod = Reflection.method(-8085180439532818795L, fallbackKey);
+                    Object[] fallbackArgs = ReflectionHelper.noArgs();
+                    Method fallbackMethod = ReflectionHelper.method(-8085180439532818795L, fallbackKey);
                     try {
                         return (List<v>) fallbackMethod.invoke(null, fallbackArgs);
                     } catch (InvocationTargetException e) {
@@ -206,32 +209,32 @@ public final class PluginContext {
                 return Promise.completed(null);
             }
 
-            CompletableFuture<String> future = new CompletableFuture<>();
+            CompletableFuture<Promise<String>> future = new CompletableFuture<>();
             ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-            Object[] taskArgs = Reflection.args((Runnable) () -> {
+            Object[] taskArgs = ReflectionHelper.args((Runnable) () -> {
                 try {
                     long taskKey = 83291928616696L;
                     long argKey = taskKey ^ 0x31a9bf51d7a1L;
                     try {
                         AuthClient client = this.client;
-                        Object[] idArgs = Reflection.args(argKey);
-                        Method idMethod = Reflection.method(6818542608162280433L, taskKey);
+                        Object[] idArgs = ReflectionHelper.args(argKey);
+                        Method idMethod = ReflectionHelper.method(6818542608162280433L, taskKey);
                         String id;
                         try {
                             id = (String) idMethod.invoke(null, idArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] completeArgs = Reflection.args(client.resolve(id, refreshToken));
-                        Method completeMethod = Reflection.method(6831557267315566847L, taskKey);
+                        Object[] completeArgs = ReflectionHelper.args(client.resolve(id, refreshToken));
+                        Method completeMethod = ReflectionHelper.method(6831557267315566847L, taskKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } catch (Throwable e) {
-                        Object[] completeArgs = Reflection.args(Promise.completed(null));
-                        Method completeMethod = Reflection.method(6831557267315566847L, taskKey);
+                        Object[] completeArgs = ReflectionHelper.args(Promise.completed(null));
+                        Method completeMethod = ReflectionHelper.method(6831557267315566847L, taskKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException e1) {
@@ -242,7 +245,7 @@ public final class PluginContext {
                     throw sneakyThrow(t);
                 }
             });
-            Method scheduleMethod = Reflection.method(-8874118228695996327L, callKey);
+            Method scheduleMethod = ReflectionHelper.method(-8874118228695996327L, callKey);
             try {
                 scheduleMethod.invoke(appExecutorService, taskArgs);
             } catch (InvocationTargetException e) {
@@ -259,20 +262,20 @@ public final class PluginContext {
     @NotNull
     public Promise<Outcome<LoginInfo>> authenticate(
             @Nullable v existingAccount,
-            @NotNull RequestOptions requestOptions
+            @NotNull LoginSource requestOptions
             ) {
         try {
             long callKey = 122027658782193L;
             CompletableFuture<AuthResult<UserToken>> future = new CompletableFuture<>();
             ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-            Object[] taskArgs = Reflection.args((Runnable) () -> {
+            Object[] taskArgs = ReflectionHelper.args((Runnable) () -> {
                 try {
                     long taskKey = 23989392362111L;
                     long profileKey = taskKey ^ 0x4d9b227c8b3aL;
                     long valueKey = taskKey ^ 0x6fb821b54326L;
                     try {
-                        Object[] profileArgs = Reflection.args(profileKey);
-                        Method profileMethod = Reflection.method(-3879696869913421250L, taskKey);
+                        Object[] profileArgs = ReflectionHelper.args(profileKey);
+                        Method profileMethod = ReflectionHelper.method(-3879696869913421250L, taskKey);
                         K profile;
                         try {
                             profile = (K) profileMethod.invoke(null, profileArgs);
@@ -280,40 +283,40 @@ public final class PluginContext {
                             throw e.getTargetException();
                         }
                         AuthClient client = this.client;
-                        Object[] refreshArgs = Reflection.args(valueKey);
-                        Method refreshMethod = Reflection.method(-3880121070765455498L, taskKey);
+                        Object[] refreshArgs = ReflectionHelper.args(valueKey);
+                        Method refreshMethod = ReflectionHelper.method(-3880121070765455498L, taskKey);
                         String refreshToken;
                         try {
                             refreshToken = (String) refreshMethod.invoke(null, refreshArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] accessArgs = Reflection.noArgs();
-                        Method accessMethod = Reflection.method(-3880034868027101925L, taskKey);
+                        Object[] accessArgs = ReflectionHelper.noArgs();
+                        Method accessMethod = ReflectionHelper.method(-3880034868027101925L, taskKey);
                         String accessToken;
                         try {
                             accessToken = (String) accessMethod.invoke(profile, accessArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] entitlementArgs = Reflection.noArgs();
-                        Method entitlementMethod = Reflection.method(-3879951753292949127L, taskKey);
+                        Object[] entitlementArgs = ReflectionHelper.noArgs();
+                        Method entitlementMethod = ReflectionHelper.method(-3879951753292949127L, taskKey);
                         String entitlementToken;
                         try {
                             entitlementToken = (String) entitlementMethod.invoke(profile, entitlementArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] deviceArgs = Reflection.noArgs();
-                        Method deviceMethod = Reflection.method(-3879855304140912841L, taskKey);
+                        Object[] deviceArgs = ReflectionHelper.noArgs();
+                        Method deviceMethod = ReflectionHelper.method(-3879855304140912841L, taskKey);
                         String deviceId;
                         try {
                             deviceId = (String) deviceMethod.invoke(profile, deviceArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] descriptorArgs = Reflection.noArgs();
-                        Method descriptorMethod = Reflection.method(-3880356389191188515L, taskKey);
+                        Object[] descriptorArgs = ReflectionHelper.noArgs();
+                        Method descriptorMethod = ReflectionHelper.method(-3880356389191188515L, taskKey);
                         String menuDescriptor;
                         try {
                             menuDescriptor = (String) descriptorMethod.invoke(profile, descriptorArgs);
@@ -327,16 +330,16 @@ public final class PluginContext {
                         if (!response.isDone() || !response.get().isSuccess()) {
                             response.release();
                         }
-                        Object[] completeArgs = Reflection.args(response);
-                        Method completeMethod = Reflection.method(-3870334590355653512L, taskKey);
+                        Object[] completeArgs = ReflectionHelper.args(response);
+                        Method completeMethod = ReflectionHelper.method(-3870334590355653512L, taskKey);
                         try {
                             ((Boolean) completeMethod.invoke(future, completeArgs)).booleanValue();
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } catch (Throwable e) {
-                        Object[] completeArgs = Reflection.args(new AuthResult<>(Outcome.failure(e), null));
-                        Method completeMethod = Reflection.method(-3870334590355653512L, taskKey);
+                        Object[] completeArgs = ReflectionHelper.args(new AuthResult<>(Outcome.failure(e), null));
+                        Method completeMethod = ReflectionHelper.method(-3870334590355653512L, taskKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException e1) {
@@ -347,7 +350,7 @@ public final class PluginContext {
                     throw sneakyThrow(t);
                 }
             });
-            Method scheduleMethod = Reflection.method(2721558040185932101L, callKey);
+            Method scheduleMethod = ReflectionHelper.method(2721558040185932101L, callKey);
             try {
                 scheduleMethod.invoke(appExecutorService, taskArgs);
             } catch (InvocationTargetException e) {
@@ -366,20 +369,20 @@ public final class PluginContext {
     @NotNull
     public Promise<AuthResult<LoginInfo>> beginAuthentication(
             @Nullable v existingAccount,
-            @NotNull RequestOptions requestOptions
+            @NotNull LoginSource requestOptions
     ) {
         try {
             long callKey = 111897084821553L;
             CompletableFuture<AuthResult<LoginInfo>> future = new CompletableFuture<>();
             ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-            Object[] taskArgs = Reflection.args((Runnable) () -> {
+            Object[] taskArgs = ReflectionHelper.args((Runnable) () -> {
                 try {
                     long taskKey = 129169955394374L;
                     long profileKey = taskKey ^ 0x2d30ec07d203L;
                     long valueKey = taskKey ^ 0xf13efce1a1fL;
                     try {
-                        Object[] profileArgs = Reflection.args(profileKey);
-                        Method profileMethod = Reflection.method(-7849232180010630393L, taskKey);
+                        Object[] profileArgs = ReflectionHelper.args(profileKey);
+                        Method profileMethod = ReflectionHelper.method(-7849232180010630393L, taskKey);
                         K profile;
                         try {
                             profile = (K) profileMethod.invoke(null, profileArgs);
@@ -387,40 +390,40 @@ public final class PluginContext {
                             throw e.getTargetException();
                         }
                         AuthClient client = this.client;
-                        Object[] refreshArgs = Reflection.args(valueKey);
-                        Method refreshMethod = Reflection.method(-7845716014451974577L, taskKey);
+                        Object[] refreshArgs = ReflectionHelper.args(valueKey);
+                        Method refreshMethod = ReflectionHelper.method(-7845716014451974577L, taskKey);
                         String refreshToken;
                         try {
                             refreshToken = (String) refreshMethod.invoke(null, refreshArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] accessArgs = Reflection.noArgs();
-                        Method accessMethod = Reflection.method(-7845771431955254238L, taskKey);
+                        Object[] accessArgs = ReflectionHelper.noArgs();
+                        Method accessMethod = ReflectionHelper.method(-7845771431955254238L, taskKey);
                         String accessToken;
                         try {
                             accessToken = (String) accessMethod.invoke(profile, accessArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] entitlementArgs = Reflection.noArgs();
-                        Method entitlementMethod = Reflection.method(-7845617154183757760L, taskKey);
+                        Object[] entitlementArgs = ReflectionHelper.noArgs();
+                        Method entitlementMethod = ReflectionHelper.method(-7845617154183757760L, taskKey);
                         String entitlementToken;
                         try {
                             entitlementToken = (String) entitlementMethod.invoke(profile, entitlementArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] deviceArgs = Reflection.noArgs();
-                        Method deviceMethod = Reflection.method(-7845661411983270386L, taskKey);
+                        Object[] deviceArgs = ReflectionHelper.noArgs();
+                        Method deviceMethod = ReflectionHelper.method(-7845661411983270386L, taskKey);
                         String deviceId;
                         try {
                             deviceId = (String) deviceMethod.invoke(profile, deviceArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] descriptorArgs = Reflection.noArgs();
-                        Method descriptorMethod = Reflection.method(-7845458809996957980L, taskKey);
+                        Object[] descriptorArgs = ReflectionHelper.noArgs();
+                        Method descriptorMethod = ReflectionHelper.method(-7845458809996957980L, taskKey);
                         String menuDescriptor;
                         try {
                             menuDescriptor = (String) descriptorMethod.invoke(profile, descriptorArgs);
@@ -428,19 +431,19 @@ public final class PluginContext {
                             throw e.getTargetException();
                         }
 
-                        Object[] completeArgs = Reflection.args(
+                        Object[] completeArgs = ReflectionHelper.args(
                                 client.authenticate(refreshToken, accessToken, entitlementToken, deviceId, false,
                                         menuDescriptor, existingAccount, this::onToken, requestOptions)
                                         .map(token -> token == null ? null : token.getLoginInfo()));
-                        Method completeMethod = Reflection.method(-7822559477226609343L, taskKey);
+                        Method completeMethod = ReflectionHelper.method(-7822559477226609343L, taskKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } catch (Throwable e) {
-                        Object[] completeArgs = Reflection.args(new AuthResult<>(Outcome.failure(e), null));
-                        Method completeMethod = Reflection.method(-7822559477226609343L, taskKey);
+                        Object[] completeArgs = ReflectionHelper.args(new AuthResult<>(Outcome.failure(e), null));
+                        Method completeMethod = ReflectionHelper.method(-7822559477226609343L, taskKey);
                         try {
                             completeMethod.invoke(future, completeArgs);
                         } catch (InvocationTargetException e1) {
@@ -451,7 +454,7 @@ public final class PluginContext {
                     throw sneakyThrow(t);
                 }
             });
-            Method scheduleMethod = Reflection.method(1373981149703301L, callKey);
+            Method scheduleMethod = ReflectionHelper.method(1373981149703301L, callKey);
             try {
                 scheduleMethod.invoke(appExecutorService, taskArgs);
             } catch (InvocationTargetException e) {
@@ -499,25 +502,25 @@ public final class PluginContext {
                 details = decodeString(418506510 + (char) -17608, -418506510 + -(char) -10990, (int) callKey);
             } else {
                 try {
-                    Object[] requestArgs = Reflection.args(uid, (serviceToken == null ? "" : serviceToken), argKey);
-                    Method requestMethod = Reflection.method(1715305440627496271L, callKey);
+                    Object[] requestArgs = ReflectionHelper.args(uid, (serviceToken == null ? "" : serviceToken), argKey);
+                    Method requestMethod = ReflectionHelper.method(1715305440627496271L, callKey);
                     ObtainUserIdResponse response;
                     try {
                         response = (ObtainUserIdResponse) requestMethod.invoke(null, requestArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] codeArgs = Reflection.noArgs();
-                    Method codeMethod = Reflection.method(1705557508983671963L, callKey);
+                    Object[] codeArgs = ReflectionHelper.noArgs();
+                    Method codeMethod = ReflectionHelper.method(1705557508983671963L, callKey);
                     ResponseCode code;
                     try {
                         code = (ResponseCode) codeMethod.invoke(response, codeArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    if (code == (ResponseCode) Reflection.field(1705512612713401052L, callKey).get(null)) {
-                        Object[] valueArgs = Reflection.noArgs();
-                        Method valueMethod = Reflection.method(1715174533051790111L, callKey);
+                    if (code == (ResponseCode) ReflectionHelper.field(1705512612713401052L, callKey).get(null)) {
+                        Object[] valueArgs = ReflectionHelper.noArgs();
+                        Method valueMethod = ReflectionHelper.method(1715174533051790111L, callKey);
                         String value;
                         try {
                             value = (String) valueMethod.invoke(response, valueArgs);
@@ -531,8 +534,8 @@ public final class PluginContext {
                         }
                         details = decodeString(418506510 + (char) -17607, 418637580 - (char) -1738, (int) callKey);
                     } else {
-                        Object[] messageArgs = Reflection.noArgs();
-                        Method messageMethod = Reflection.method(1705677806269059209L, callKey);
+                        Object[] messageArgs = ReflectionHelper.noArgs();
+                        Method messageMethod = ReflectionHelper.method(1705677806269059209L, callKey);
                         String message;
                         try {
                             message = (String) messageMethod.invoke(response, messageArgs);
@@ -610,16 +613,16 @@ public final class PluginContext {
         try {
             long callKey = 958761946743L;
             if (value == null) return null;
-            Object[] encoderArgs = Reflection.noArgs();
-            Method encoderMethod = Reflection.method(5633269082095430002L, callKey);
+            Object[] encoderArgs = ReflectionHelper.noArgs();
+            Method encoderMethod = ReflectionHelper.method(5633269082095430002L, callKey);
             Object encoder;
             try {
                 encoder = encoderMethod.invoke(null, encoderArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] encodeArgs = Reflection.args(xorBytes(value.getBytes(charset)));
-            Method encodeMethod = Reflection.method(5633210601095896108L, callKey);
+            Object[] encodeArgs = ReflectionHelper.args(xorBytes(value.getBytes(charset)));
+            Method encodeMethod = ReflectionHelper.method(5633210601095896108L, callKey);
             byte[] bytes;
             try {
                 bytes = (byte[]) encodeMethod.invoke(encoder, encodeArgs);
@@ -636,16 +639,16 @@ public final class PluginContext {
         try {
             long callKey = 133353540124206L;
             if (value == null) return null;
-            Object[] decoderArgs = Reflection.noArgs();
-            Method decoderMethod = Reflection.method(9112766297541167218L, callKey);
+            Object[] decoderArgs = ReflectionHelper.noArgs();
+            Method decoderMethod = ReflectionHelper.method(9112766297541167218L, callKey);
             Object decoder;
             try {
                 decoder = decoderMethod.invoke(null, decoderArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] decodeArgs = Reflection.args(value.getBytes(charset));
-            Method decodeMethod = Reflection.method(9084381171569839578L, callKey);
+            Object[] decodeArgs = ReflectionHelper.args(value.getBytes(charset));
+            Method decodeMethod = ReflectionHelper.method(9084381171569839578L, callKey);
             byte[] bytes;
             try {
                 bytes = (byte[]) decodeMethod.invoke(decoder, decodeArgs);
@@ -667,6 +670,7 @@ public final class PluginContext {
 
     // Decrypts a string from the table on first use and caches it.
     private static String decodeString(int index, int salt, int seed) {
+        if (encodedStrings[0] == null) return "";
         int stringIndex = (index ^ seed ^ 0xffffb5d2) & 0xFFFF;
         if (decodedStrings[stringIndex] == null) {
             char[] encoded = encodedStrings[stringIndex].toCharArray();
