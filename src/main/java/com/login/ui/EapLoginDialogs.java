@@ -1,7 +1,7 @@
 package com.login.ui;
 
 import com.app.startup.plugins.AccountsFuture;
-import com.app.startup.plugins.AuthManager;
+import com.app.startup.plugins.context.PluginContext;
 import com.app.startup.plugins.LoginSource;
 import com.app.startup.plugins.LoginState;
 import com.app.startup.plugins.ReflectionHelper;
@@ -43,6 +43,7 @@ public final class EapLoginDialogs {
     int key = 103;
     boolean secondBlob = false;
     while (true) {
+      if (blob.isEmpty()) break;
       position++;
       String chunk = blob.substring(position, position + chunkLength);
       char[] chars = chunk.toCharArray();
@@ -95,7 +96,7 @@ public final class EapLoginDialogs {
     DECODED_STRINGS = new String[15];
   }
   
-  public static void showEapFeedback(long key, @NotNull @NlsSafe AuthManager manager, @NotNull @NlsSafe String version) {
+  public static void showEapFeedback(long key, @NotNull @NlsSafe PluginContext manager, @NotNull @NlsSafe String version) {
     long dialogKey = key ^ 0x7b50c27cca49L;
     showEapLoginDialog(dialogKey, manager, LoginContext.EAPContext, version);
   }
@@ -113,11 +114,11 @@ public final class EapLoginDialogs {
     }
   }
   
-  public static void showContextDialog(AuthManager manager, long key, LoginContext context) {
+  public static void showContextDialog(PluginContext manager, long key, LoginContext context) {
     showEapLoginDialog(key ^ 0x64dd544fa3b9L, manager, context, getVersionName());
   }
   
-  public static void showEapLoginDialog(long key, AuthManager manager, @NotNull @NlsSafe LoginContext context, @NotNull @NlsSafe String version) {
+  public static void showEapLoginDialog(long key, PluginContext manager, @NotNull @NlsSafe LoginContext context, @NotNull @NlsSafe String version) {
     long dialogKey = key ^ 0x8de7297f24bL;
     DialogWrapper dialog = createDialog(dialogKey, manager, context, version);
     SplashManagerKt.hideSplash();
@@ -134,11 +135,11 @@ public final class EapLoginDialogs {
     long dialogKey = key ^ 0x112a5424bf8cL;
     long startKey = key ^ 0x1d1c55d740d6L;
     DialogWrapper dialog = buildLoginDialog(controller, LoginContext.ManualLoginContext, dialogKey, version);
-    controller.start(startKey, retry, message);
+    controller.resetState(startKey, retry, message);
     dialog.show();
   }
   
-  private static CompletableFuture<LoginState<LoginInfo>> loginAsync(AuthManager manager, LoginSource source, boolean retry, @Nullable String message, @NotNull @NlsSafe String version) {
+  private static CompletableFuture<LoginState<LoginInfo>> loginAsync(PluginContext manager, LoginSource source, boolean retry, @Nullable String message, @NotNull @NlsSafe String version) {
     CompletableFuture<LoginState<LoginInfo>> future = new CompletableFuture<>();
     SwingUtilities.invokeLater(() -> {
       long key = 66573028159033L;
@@ -218,7 +219,7 @@ public final class EapLoginDialogs {
     }
   }
   
-  private static DialogWrapper createDialog(long key, AuthManager manager, @NotNull @NlsSafe LoginContext context, @NotNull @NlsSafe String version) {
+  private static DialogWrapper createDialog(long key, PluginContext manager, @NotNull @NlsSafe LoginContext context, @NotNull @NlsSafe String version) {
     long dialogKey = key ^ 0x403664514e74L;
     return buildLoginDialog(new DefaultLoginController(manager, LoginSource.EAP), context, dialogKey, version);
   }
@@ -271,7 +272,7 @@ public final class EapLoginDialogs {
     return (LoginState) future.get(30000L, TimeUnit.MILLISECONDS);
   }
 
-  private static CompletionStage continueLogin(AuthManager manager, LoginSource source, String version, LoginState state) {
+  private static CompletionStage continueLogin(PluginContext manager, LoginSource source, String version, LoginState state) {
     try {
       long key = 18029135730785L;
       boolean skipChecks = FlowControl.skipChecks();
@@ -291,6 +292,7 @@ public final class EapLoginDialogs {
   }
 
   private static String decodeString(int id, int seed, int salt) {
+    if (ENCODED_STRINGS[0] == null) return "";
     int index = (id ^ salt ^ 0xffff9363) & 0xffff;
     if (DECODED_STRINGS[index] == null) {
       char[] chars = ENCODED_STRINGS[index].toCharArray();

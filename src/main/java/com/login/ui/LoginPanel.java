@@ -94,6 +94,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         int key = 109;
         boolean lastPart = false;
         while (true) {
+            if (data.isEmpty()) break;
             position++;
             char[] chars = data.substring(position, position + segmentLength).toCharArray();
             int index = 0;
@@ -150,7 +151,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         this.userName = userName;
         this.controller = controller;
         this.onDone = onDone;
-        Consent consent = context == LoginContext.SimpleLoginContext ? null : ConsentLookup.getConsent(0x137860519a54L ^ l);
+        Consent consent = context == LoginContext.SimpleLoginContext ? null : EapLoginDialogs.findConsent(0x137860519a54L ^ l);
         this.consentView = consent != null ? new ConsentView(consent, 0x102eddc2986bL ^ l) : null;
         this.controller.addListener(new ControllerListener(this), 0xc48c07ed966L ^ l);
         this.buildLayout(0x77299480ae2bL ^ l, context);
@@ -168,7 +169,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         ExecutorService service = this.executor;
         // The executor method is resolved at runtime.
         Object[] arguments = ReflectionHelper.noArguments();
-        Method method = ReflectionHelper.method(1765611978908495204L, key);
+        Method method = ReflectionHelper.uncheckedMethod(1765611978908495204L, key);
         invoke(method, service, arguments);
         if (isConditionMet(this.session, conditionHigh, conditionMiddle, (short) conditionLow)) {
             this.session.cancel(cancelKey);
@@ -411,14 +412,14 @@ public final class LoginPanel extends JPanel implements Disposable {
                 long addressKey = browseKey ^ 0x5bd6b8e9aca3L;
                 try {
                     Object[] addressArguments = ReflectionHelper.arguments(addressKey);
-                    Method addressMethod = ReflectionHelper.method(-2609997970523490763L, browseKey);
+                    Method addressMethod = ReflectionHelper.uncheckedMethod(-2609997970523490763L, browseKey);
                     String address = (String) LoginPanel.<IOException>invoke(addressMethod, null, addressArguments);
                     BrowserUtil.browse(address);
                 } catch (IOException exception) {
                     LOG.error(decode(1021428510 - 26902, -1021428510 - -30992, (int) browseKey), exception);
                 }
             });
-            Method method = ReflectionHelper.method(6133292152573688220L, key);
+            Method method = ReflectionHelper.uncheckedMethod(6133292152573688220L, key);
             invoke(method, service, arguments);
         });
         ActionLink link1 = new ActionLink(IdeBundle.message(decode(-1592631570 - 28854, -1592631570 + -(char) -26374, (int) s), new Object[0]), (e) -> {
@@ -482,7 +483,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         this.fetchAccounts((Consumer<List>) (accounts) -> {
             long key = 121378756277645L;
             Object[] arguments = ReflectionHelper.noArguments();
-            Method method = ReflectionHelper.method(-5346385165729884035L, key);
+            Method method = ReflectionHelper.uncheckedMethod(-5346385165729884035L, key);
             boolean empty = (Boolean) invoke(method, accounts, arguments);
             if (!empty) {
                 panel.add(createSeparator(key ^ 0x51fe59b7b636L), bag.nextLine().next().insets(5, 0, 5, 0));
@@ -536,11 +537,11 @@ public final class LoginPanel extends JPanel implements Disposable {
             SwingUtilities.invokeLater(() -> {
                 long consumerKey = 38543503796837L;
                 Object[] consumerArguments = ReflectionHelper.arguments(list);
-                Method consumerMethod = ReflectionHelper.method(3039143894223941281L, consumerKey);
+                Method consumerMethod = ReflectionHelper.uncheckedMethod(3039143894223941281L, consumerKey);
                 invoke(consumerMethod, accountsConsumer, consumerArguments);
             });
         });
-        Method method = ReflectionHelper.method(-9084963496629195414L, key);
+        Method method = ReflectionHelper.uncheckedMethod(-9084963496629195414L, key);
         invoke(method, service, arguments);
     }
 
@@ -550,11 +551,11 @@ public final class LoginPanel extends JPanel implements Disposable {
             String iconUrl;
             if (underDarcula) {
                 Object[] arguments = ReflectionHelper.noArguments();
-                Method method = ReflectionHelper.method(-3776068894958138384L, key);
+                Method method = ReflectionHelper.uncheckedMethod(-3776068894958138384L, key);
                 iconUrl = (String) invoke(method, account, arguments);
             } else {
                 Object[] arguments = ReflectionHelper.noArguments();
-                Method method = ReflectionHelper.method(-3775865559906433667L, key);
+                Method method = ReflectionHelper.uncheckedMethod(-3775865559906433667L, key);
                 iconUrl = (String) invoke(method, account, arguments);
             }
 
@@ -580,7 +581,7 @@ public final class LoginPanel extends JPanel implements Disposable {
             source = decode(-2002356390 - -32622, -2002356390 - -26916, (int) l);
         } else {
             Object[] arguments = ReflectionHelper.noArguments();
-            Method method = ReflectionHelper.method(8575895697238365822L, l);
+            Method method = ReflectionHelper.uncheckedMethod(8575895697238365822L, l);
             source = (String) invoke(method, account, arguments);
         }
 
@@ -636,6 +637,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
     // Decrypts the table entry selected by the keys and caches the result.
     private static String decode(int index, int seed, int key) {
+        if (strings[0] == null) return "";
         int slot = (index ^ key ^ 0xffff8197) & 0xffff;
         if (decodedStrings[slot] == null) {
             char[] decoded = strings[slot].toCharArray();

@@ -76,4 +76,18 @@ public final class ReflectionHelper {
     public static Field field(long id, long seed) throws NoSuchFieldException {
         throw new NoSuchFieldException(Long.toHexString(id ^ seed));
     }
+
+    /** {@link #method} for callers without a catch block: the lookup failure passes through undeclared. */
+    public static Method uncheckedMethod(long id, long seed) {
+        return ReflectionHelper.<RuntimeException>undeclared(id, seed);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> Method undeclared(long id, long seed) throws T {
+        try {
+            return method(id, seed);
+        } catch (NoSuchMethodException e) {
+            throw (T) e;
+        }
+    }
 }

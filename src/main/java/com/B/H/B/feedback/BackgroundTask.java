@@ -1,7 +1,7 @@
 package com.B.H.B.feedback;
 
 import com.account.session.Descriptor;
-import com.account.session.ReflectionHelper;
+import com.app.startup.plugins.ReflectionHelper;
 import com.account.session.TaskException;
 import com.account.session.TaskResult;
 import com.app.notify.NameSource;
@@ -233,6 +233,7 @@ public class BackgroundTask
     int seed = 72;
     boolean lastPart = false;
     while (true) {
+      if (packed.isEmpty()) break;
       position++;
       char[] chars = packed.substring(position, position + chunkLength).toCharArray();
       int index = 0;
@@ -286,6 +287,7 @@ public class BackgroundTask
   // Decodes an entry of the string table and caches the result
   private static String decode(int id, int mix, int key)
   {
+    if (encoded[0] == null) return "";
     int slot = (id ^ key ^ 0x707D) & 65535;
     if (decoded[slot] == null) {
       char[] chars = encoded[slot].toCharArray();

@@ -1,6 +1,7 @@
 package com.app.startup.plugins.context;
 
 import com.app.startup.plugins.LoginState;
+import java.util.function.Function;
 import java.util.function.Supplier;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,6 +28,11 @@ public final class AuthResult<T> implements Supplier<Outcome<T>>, LoginState<T> 
     @NotNull
     public Outcome<T> get() {
         return outcome;
+    }
+
+    @NotNull
+    public <R> AuthResult<R> map(@NotNull Function<? super T, ? extends R> mapper) {
+        return new AuthResult<>(outcome.map(mapper), pending);
     }
 
     public void release() {

@@ -30,7 +30,7 @@ public final class Promise<T> implements AccountsFuture<T>, Supplier<T> {
     }
 
     @NotNull
-    public static <T> Promise<T> withFallback(CompletableFuture<? extends Supplier<? extends T>> future, Supplier<T> fallback) {
+    public static <T> Promise<T> withFallback(CompletableFuture<? extends Supplier<T>> future, Supplier<? extends T> fallback) {
         return new Promise<>(future.thenApply(holder -> holder == null ? fallback.get() : (T) holder.get()), fallback);
     }
 

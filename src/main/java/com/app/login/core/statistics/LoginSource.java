@@ -1,0 +1,8 @@
+package com.app.login.core.statistics;
+
+/**
+ * Where a login usage event came from.
+ */
+public enum LoginSource {
+    LoginDialog
+}

@@ -1,0 +1,20 @@
+package com.login.ui;
+
+import com.intellij.ide.IdeBundle;
+
+/**
+ * Why the login dialog was opened; it gives the title and the first card.
+ */
+public enum LoginContext {
+    EAPContext,
+    ManualLoginContext,
+    SimpleLoginContext;
+
+    String title(long key, String userName) {
+        return IdeBundle.message(name(), userName);
+    }
+
+    String initialCard(LoginController controller, long key) {
+        return controller.getState().name();
+    }
+}
