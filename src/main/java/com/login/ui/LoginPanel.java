@@ -551,11 +551,11 @@ public final class LoginPanel extends JPanel implements Disposable {
             String iconUrl;
             if (underDarcula) {
                 Object[] arguments = ReflectionHelper.noArguments();
-                Method method = ReflectionHelper.uncheckedMethod(-3776068894958138384L, key);
+                Method method = ReflectionHelper.method(-3776068894958138384L, key);
                 iconUrl = (String) invoke(method, account, arguments);
             } else {
                 Object[] arguments = ReflectionHelper.noArguments();
-                Method method = ReflectionHelper.uncheckedMethod(-3775865559906433667L, key);
+                Method method = ReflectionHelper.method(-3775865559906433667L, key);
                 iconUrl = (String) invoke(method, account, arguments);
             }
 
