@@ -11,4 +11,8 @@ public final class NlsContexts {
   @Retention(RetentionPolicy.CLASS)
   public @interface DialogMessage {
   }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface NotificationContent {
+  }
 }
