@@ -1,4 +1,4 @@
-// Stand-in for the IDE host's disposable.
+// Stand-in for the IDE host's disposable interface.
 package com.intellij.openapi;
 
 public interface Disposable {

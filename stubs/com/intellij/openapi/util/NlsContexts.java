@@ -13,6 +13,10 @@ public final class NlsContexts {
   }
 
   @Retention(RetentionPolicy.CLASS)
+  public @interface NotificationContent {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
   public @interface LinkLabel {
   }
 

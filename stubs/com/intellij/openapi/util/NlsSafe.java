@@ -1,4 +1,4 @@
-// Stand-in for the IDE host's non-localised-text annotation.
+// Stand-in for the IDE host's marker of text that needs no translation.
 package com.intellij.openapi.util;
 
 import java.lang.annotation.Retention;

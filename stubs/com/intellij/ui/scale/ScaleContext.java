@@ -1,4 +1,4 @@
-// Stand-in for the IDE host's scale context.
+// Stand-in for the IDE host's HiDPI scale context.
 package com.intellij.ui.scale;
 
 public final class ScaleContext {

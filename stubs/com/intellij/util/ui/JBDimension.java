@@ -1,4 +1,4 @@
-// Stand-in for the IDE host's scaled dimension (scale 1).
+// Stand-in for the IDE host's HiDPI-aware dimension.
 package com.intellij.util.ui;
 
 import java.awt.Dimension;

@@ -1,26 +1,38 @@
-// Stand-in for the IDE host's UI scaling and border helpers (scale 1).
+// Stand-in for the IDE host's HiDPI-aware UI helpers.
 package com.intellij.util.ui;
 
-import com.intellij.util.ui.components.BorderLayoutPanel;
-
 import java.awt.Color;
-import java.awt.Insets;
-
 import javax.swing.BorderFactory;
 import javax.swing.border.Border;
 
 public final class JBUI {
-  public static int scale(int value) {
-    return value;
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
   }
 
-  public static JBInsets insets(int topBottom, int leftRight) {
-    return new JBInsets(topBottom, leftRight, topBottom, leftRight);
+  public static JBInsets insetsTop(int top) {
+    return insets(top, 0, 0, 0);
+  }
+
+  public static JBInsets insetsBottom(int bottom) {
+    return insets(0, 0, bottom, 0);
+  }
+
+  public static JBInsets emptyInsets() {
+    return JBInsets.emptyInsets();
   }
 
   public static final class Borders {
-    public static Border empty(int all) {
-      return empty(all, all, all, all);
+    public static Border empty() {
+      return BorderFactory.createEmptyBorder();
+    }
+
+    public static Border empty(int offset) {
+      return BorderFactory.createEmptyBorder(offset, offset, offset, offset);
+    }
+
+    public static Border customLine(Color color) {
+      return BorderFactory.createLineBorder(color);
     }
 
     public static Border empty(int top, int left, int bottom, int right) {
@@ -31,7 +43,7 @@ public final class JBUI {
       return empty(topBottom, leftRight, topBottom, leftRight);
     }
 
-    public static Border empty(Insets insets) {
+    public static Border empty(java.awt.Insets insets) {
       return empty(insets.top, insets.left, insets.bottom, insets.right);
     }
 
@@ -44,9 +56,17 @@ public final class JBUI {
     }
   }
 
+  public static int scale(int value) {
+    return value;
+  }
+
+  public static JBInsets insets(int topBottom, int leftRight) {
+    return new JBInsets(topBottom, leftRight, topBottom, leftRight);
+  }
+
   public static final class Panels {
-    public static BorderLayoutPanel simplePanel() {
-      return new BorderLayoutPanel();
+    public static com.intellij.util.ui.components.BorderLayoutPanel simplePanel() {
+      return new com.intellij.util.ui.components.BorderLayoutPanel();
     }
   }
 

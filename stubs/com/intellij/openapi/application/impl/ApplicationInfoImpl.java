@@ -1,18 +1,20 @@
-// Stand-in for the IDE host's application info.
+// Stand-in for the IDE host's product information.
 package com.intellij.openapi.application.impl;
 
+import com.intellij.openapi.application.ApplicationNamesInfo;
+
 public final class ApplicationInfoImpl {
-  private static final ApplicationInfoImpl INSTANCE = new ApplicationInfoImpl();
+  private static final ApplicationInfoImpl shadowInstance = new ApplicationInfoImpl();
 
   public static ApplicationInfoImpl getShadowInstance() {
-    return INSTANCE;
-  }
-
-  public String getFullApplicationName() {
-    return System.getProperty("idea.product.name", "IDE") + " " + getVersionName();
+    return shadowInstance;
   }
 
   public String getVersionName() {
-    return System.getProperty("idea.version.name", "2024.1");
+    return System.getProperty("idea.version.name", "IDE");
+  }
+
+  public String getFullApplicationName() {
+    return ApplicationNamesInfo.getInstance().getFullProductName() + " " + getVersionName();
   }
 }
