@@ -18,10 +18,12 @@ import com.app.core.main.PluginDescriptorInfo;
 import com.app.core.main.PluginInfo;
 import com.app.core.main.Text;
 import com.login.ui.LoginController;
-import com.app.core.main.login.LoginControllerImpl;
+import com.login.ui.DefaultLoginController;
 import com.app.startup.plugins.LoginSource;
 import com.app.startup.plugins.ReflectionHelper;
 import com.app.shared.assets.AssetRecord;
+import com.j.D.j.n.notifications.EnablePluginsListener;
+import com.j.D.j.n.notifications.PluginListCellRenderer;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -52,11 +54,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class PluginChooserPanel extends JPanel implements Disposable {
-    static final Color highlightColor;
-    static final Color pinkColor;
+    public static final Color highlightColor;
+    public static final Color pinkColor;
     public static final int listWidth;
     private final Map<PluginDescriptorInfo, JPanel> panelsByItem;
-    static final PluginDescriptorInfo placeholderItem;
+    public static final PluginDescriptorInfo placeholderItem;
     private final PluginListModel listModel;
     final PluginController controller;
     final StatusSink statusSink;
@@ -68,6 +70,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
 
     public PluginChooserPanel(PluginController controller, StatusSink statusSink, int keyHigh, int keyMid, boolean compact, short keyLow) {
         super(new BorderLayout());
+        try {
         // The key is packed into the int/int/short parameters and derived keys are split the same way for callees.
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long modelKey = key ^ 0x4ca8a68c5de0L;
@@ -91,8 +94,8 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
             this.listModel.addItem(placeholderKey, placeholderItem);
         }
 
-        this.pluginList = this.createPluginList(this.listModel, (int) (listKey >>> 32), new PluginCellRenderer(controller, rendererKey), (int) (listKey << 32 >>> 48), (short) (int) (listKey << 48 >>> 48));
-        LoginController loginController = new LoginControllerImpl(controller.getContext(), LoginSource.OTHER);
+        this.pluginList = this.createPluginList(this.listModel, (int) (listKey >>> 32), new PluginListCellRenderer(rendererKey, controller), (int) (listKey << 32 >>> 48), (short) (int) (listKey << 48 >>> 48));
+        LoginController loginController = new DefaultLoginController(controller.getContext(), LoginSource.OTHER);
         this.panelsByItem = this.createPanelMap(controller, (int) (panelMapKey >>> 32), (int) (panelMapKey << 32 >>> 48), (short) (int) (panelMapKey << 48 >>> 48), loginController);
         JScrollPane scrollPane = new JBScrollPane(this.pluginList);
         scrollPane.setBorder(null);
@@ -129,6 +132,9 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         this.updateStatus(statusKey);
         attachListener(listenerKey, loginController);
         loginController.addListener(new PanelListener(this, controller), controllerKey);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
     }
 
     private void buildSelectionPanel(long key) {
@@ -157,7 +163,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
             checkBox.addChangeListener((event) -> updateButton.run());
         });
         updateButton.run();
-        button.addActionListener(new PluginActionListener(this, plugins, checkBoxes));
+        button.addActionListener(new EnablePluginsListener(this, plugins, checkBoxes));
         JPanel panel = new JPanel();
         panel.setLayout(new BoxLayout(panel, 1));
         panel.add(new JLabel(Text.message(decodeString(-1112915370 - -(char) -29398, 1112915370 - 32337, (int) key))));
@@ -177,7 +183,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         return ContainerUtil.filter(PluginManager.getPlugins(), (plugin) -> !plugin.isEnabled() && plugin.getProductCode() != null);
     }
 
-    private JList createPluginList(PluginListModel model, int keyHigh, PluginCellRenderer renderer, int keyMid, short keyLow) {
+    private JList createPluginList(PluginListModel model, int keyHigh, PluginListCellRenderer renderer, int keyMid, short keyLow) {
         long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long itemKey = key ^ 0x78d0e8c31039L;
         long rendererKey = key ^ 0x7a46ec1a11efL;
@@ -187,7 +193,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         list.setSelectionMode(0);
         int width = listWidth;
         if (model.getSize() > 0) {
-            Component component = renderer.createRendererComponent(list, (int) (rendererKey >>> 32), (int) (rendererKey << 32 >>> 48), model.getItem(0, itemKey), 0, (short) (int) (rendererKey << 48 >>> 48), false, false);
+            Component component = renderer.createRendererComponent(list, model.getItem(0, itemKey), rendererKey, 0, false, false);
             width = Integer.max(listWidth, component.getPreferredSize().width);
         }
 
@@ -202,7 +208,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
             return list;
         }
 
-        list.addMouseMotionListener(new PluginHoverListener(this, list, model));
+        list.addMouseMotionListener(new TooltipMouseMotionListener(this, list, model));
         return list;
     }
 
@@ -263,6 +269,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
     }
 
     private void updateStatus(long key) {
+        try {
         long collectKey = key ^ 0x3c29ada3a981L;
         long warningKey = key ^ 0x5a9bb87bb1adL;
         PluginDescriptorInfo primaryItem = this.controller.getPrimaryItem();
@@ -327,9 +334,13 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         }
 
         sink.setStatusText(text);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
     }
 
     private Set<PluginDescriptorInfo> collectItems(boolean onlyAvailable, long key) {
+        try {
         long itemKey = key ^ 0x6799ebcbb800L;
         HashSet<PluginDescriptorInfo> items = null;
         int size = this.listModel.getSize();
@@ -353,6 +364,9 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         }
 
         return items == null ? Collections.emptySet() : items;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
     }
 
     // Invokes a method resolved by ReflectionHelper and rethrows the original exception unchanged.
@@ -368,6 +382,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
 
     private static String decodeString(int indexSeed, int keySeed, int key) {
         int index = (indexSeed ^ key ^ 0x109b) & 0xffff;
+        if (stringTable[index] == null) return "";
         if (stringCache[index] == null) {
             char[] chars = stringTable[index].toCharArray();
             int shift;
@@ -674,6 +689,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         boolean lastSegment = false;
         int position = -1;
         while (true) {
+            if (data.isEmpty()) break;
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;

@@ -7,10 +7,10 @@ import javax.swing.JList;
 
 class TooltipMouseMotionListener extends MouseMotionAdapter {
       final JList list;
-      final ResultListModel model;
-      final ResultListPanel panel;
+      final PluginListModel model;
+      final PluginChooserPanel panel;
 
-      TooltipMouseMotionListener(ResultListPanel panel, JList list, ResultListModel model) {
+      TooltipMouseMotionListener(PluginChooserPanel panel, JList list, PluginListModel model) {
           this.panel = panel;
           this.list = list;
           this.model = model;

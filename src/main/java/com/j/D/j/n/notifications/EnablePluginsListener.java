@@ -5,6 +5,7 @@
  */
 package com.j.D.j.n.notifications;
 
+import com.app.notify.PluginChooserPanel;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManager;
 import com.intellij.openapi.application.ex.ApplicationManagerEx;
@@ -12,17 +13,16 @@ import com.intellij.ui.components.JBCheckBox;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 import java.util.List;
 
-class EnablePluginsListener implements ActionListener {
+public class EnablePluginsListener implements ActionListener {
 
 	private final List disabledPaidPlugins;
-	private final ArrayList checkBoxes;
-	private final PluginSelectionPanel panel;
+	private final List checkBoxes;
+	private final PluginChooserPanel panel;
 
-	EnablePluginsListener(PluginSelectionPanel panel, List disabledPaidPlugins,
-										   ArrayList checkBoxes) {
+	public EnablePluginsListener(PluginChooserPanel panel, List disabledPaidPlugins,
+										   List checkBoxes) {
 		this.panel = panel;
 		this.disabledPaidPlugins = disabledPaidPlugins;
 		this.checkBoxes = checkBoxes;

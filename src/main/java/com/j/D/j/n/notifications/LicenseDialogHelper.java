@@ -12,7 +12,7 @@ import com.app.core.base.ActionContext;
 import com.app.core.base.ClientContext;
 import com.app.core.base.Localizer;
 import com.app.core.base.PluginItemDetails;
-import com.norrivex.task.ReflectionHelper;
+import com.app.startup.plugins.ReflectionHelper;
 import com.app.core.base.stats.LicenseReporter;
 import com.app.core.base.stats.LicenseType;
 import com.app.shared.model.AssetEntry;
@@ -48,6 +48,7 @@ public final class LicenseDialogHelper {
         boolean lastRun = false;
         int position = -1;
         while (true) {
+            if (packed.isEmpty()) break;
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             for (int index = 0; index < chars.length; index++) {
@@ -327,6 +328,7 @@ public final class LicenseDialogHelper {
 
     private static String decodeString(int index, int key, int salt) {
         int slot = 65535 & (index ^ salt ^ 0xffff817d);
+        if (encodedStrings[slot] == null) return "";
         if (decodeCache[slot] == null) {
             char[] chars = encodedStrings[slot].toCharArray();
             int seed;

@@ -15,11 +15,12 @@ import com.intellij.ui.scale.ScaleContext;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
-import com.norrivex.task.UrlEntry;
-import com.remotedev.account.assets.AssetEntry;
-import com.remotedev.ide.plugins.ActionContext;
-import com.remotedev.ide.plugins.Localizer;
-import com.remotedev.ide.plugins.PluginItemDetails;
+import com.app.core.base.ActionContext;
+import com.app.core.base.Localizer;
+import com.app.core.base.PluginItemDetails;
+import com.app.notify.PluginChooserPanel;
+import com.app.shared.model.AssetEntry;
+import com.app.startup.plugins.LicenseInfo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -44,7 +45,7 @@ import javax.swing.SwingUtilities;
 import org.jetbrains.annotations.Nls;
 import org.jetbrains.annotations.NotNull;
 
-final class PluginListCellRenderer implements ListCellRenderer {
+public final class PluginListCellRenderer implements ListCellRenderer {
    private final Map<String, Icon> iconCache;
    private final PluginTree model;
    private static final String[] encryptedStrings;
@@ -60,7 +61,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
       future.thenAcceptAsync(out, PluginListCellRenderer::runOnEdt);
    }
 
-   PluginListCellRenderer(long guard, PluginTree model) {
+   public PluginListCellRenderer(long guard, PluginTree model) {
       guard ^= 0x541b7ef0682L;
       this.iconCache = new HashMap<>();
       fetchEnabledPlugins(guard, this::cachePluginIcons);
@@ -75,7 +76,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
       panel.setOpaque(false);
       Color foreground = UIUtil.getListForeground(selected, true);
       PluginItemDetails details = this.model.detailsOf(item);
-      AssetEntry asset = details != null ? details.getAsset() : null;
+      AssetEntry asset = details != null ? details.getAssetEntry() : null;
       // Items whose details are not known yet get the disabled overlay too
       boolean showDisabled = asset == null || asset.isDisabled();
       Icon icon = this.loadPluginIcon(guard2, item, showDisabled);
@@ -93,7 +94,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
       vertical.add(Box.createVerticalStrut(JBUI.scale(3)));
       JLabel statusLabel = new JLabel(this.getStatusText(item, guard3));
       Color statusColor = asset != null && asset.isDisabled()
-              ? selected ? PluginSelectionPanel.pinkColor : PluginSelectionPanel.warnColor : foreground;
+              ? selected ? PluginChooserPanel.pinkColor : PluginChooserPanel.highlightColor : foreground;
       statusLabel.setForeground(statusColor);
       if (!SystemInfo.isWindows) {
          Font statusFont = statusLabel.getFont();
@@ -150,11 +151,11 @@ final class PluginListCellRenderer implements ListCellRenderer {
 
    @NlsContexts.Label
    private String getStatusText(ActionContext item, long guard) {
-      if (item == PluginSelectionPanel.placeholderPlugin) {
+      if (item == PluginChooserPanel.placeholderItem) {
          return " ";
       } else {
          PluginItemDetails details = this.model.detailsOf(item);
-         AssetEntry asset = details != null ? details.getAsset() : null;
+         AssetEntry asset = details != null ? details.getAssetEntry() : null;
          if (asset == null) {
             return this.isNotSelectedItem(item)
                     ? Localizer.localize(decryptString(2074182750 - (char) -5032, -2074182750 - -(char) -30221, (int) guard))
@@ -163,7 +164,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
             return Localizer.localize(decryptString(2074182750 - (char) -5034, -2074182750 - -(char) -19509, (int) guard));
          } else {
             Date date = asset.getDate();
-            return date != null && !(asset instanceof UrlEntry)
+            return date != null && !(asset instanceof LicenseInfo)
                     ? Localizer.localize(decryptString(2074182750 - (char) -5036, -2074182750 - -(char) -2563, (int) guard),
                     NlsMessages.formatDateLong(date))
                     : Localizer.localize(decryptString(2074182750 - (char) -5035, 2074182750 - (char) -16225, (int) guard));
@@ -173,7 +174,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
 
    private Icon loadPluginIcon(long guard, ActionContext item, boolean disabled) {
       Icon icon = this.isNotSelectedItem(item) ? this.iconCache.get(item.getKey()) : AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
-      if (item == PluginSelectionPanel.placeholderPlugin) {
+      if (item == PluginChooserPanel.placeholderItem) {
          icon = AllIcons.Plugins.PluginLogo;
       }
 
@@ -210,6 +211,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
    }
 
    private static String decryptString(int guard, int key2, int key3) {
+      if (encryptedStrings[(guard ^ key3 ^ 0xFFFFF283) & 0xFFFF] == null) return "";
       String decryptedString = decryptedStrings[(guard ^ key3 ^ 0xFFFFF283) & 0xFFFF];
       String lastEncryptedString = encryptedStrings[(guard ^ key3 ^ 0xFFFFF283) & 0xFFFF];
       if (decryptedString == null) {
@@ -511,6 +513,7 @@ final class PluginListCellRenderer implements ListCellRenderer {
       boolean secondBlock = false;
 
       while (true) {
+         if (k.isEmpty()) break;
          ++step;
          char[] chars = k.substring(step, step + var3).toCharArray();
          int j = 0;

@@ -1,0 +1,9 @@
+package com.app.core.base.stats;
+
+public enum LicenseType {
+    None,
+    Trial,
+    Student,
+    OpenSource,
+    Pro
+}
