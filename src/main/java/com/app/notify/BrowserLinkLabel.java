@@ -23,6 +23,7 @@ final class BrowserLinkLabel extends KeyOwner {
         } else {
             state = 1;
         }
+        if (length == 0) state = 1;
         while (true) {
             if (state == 0) {
                 int seedCopy = seed;

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -43,9 +42,8 @@ final class PluginDetailPanel extends JPanel implements Disposable {
         }
         content.add(licensePanel);
         content.add(new BrowserLinkLabel(item.getName(), Checks.getInstance().getUrls().getTrialUrl(new Product(item.getKey()), false)));
-        content.add(Box.createVerticalGlue());
         content.setBorder(JBUI.Borders.empty(compact ? 8 : 16));
-        add(content, BorderLayout.CENTER);
+        add(content, BorderLayout.NORTH);
     }
 
     void setListModel(PluginListModel listModel, long key) {
