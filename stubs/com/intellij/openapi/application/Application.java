@@ -20,4 +20,11 @@ public class Application {
   public MessageBus getMessageBus() {
     return messageBus;
   }
+// Stand-in for the IDE host's application.
+package com.intellij.openapi.application;
+
+import java.util.concurrent.Future;
+
+public interface Application {
+  Future<?> executeOnPooledThread(Runnable action);
 }

@@ -17,4 +17,15 @@ public final class NlsContexts {
 
   public @interface NotificationContent {
   }
+  @Retention(RetentionPolicy.CLASS)
+  public @interface NotificationContent {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface LinkLabel {
+  }
+
+  @Retention(RetentionPolicy.CLASS)
+  public @interface Label {
+  }
 }

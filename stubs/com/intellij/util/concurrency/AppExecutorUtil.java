@@ -1,4 +1,5 @@
 // Stand-in for the IDE host's shared executors: pooled work runs on these.
+// Stand-in for the IDE host's shared pooled executor.
 package com.intellij.util.concurrency;
 
 import java.util.concurrent.ExecutorService;
@@ -8,6 +9,13 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class AppExecutorUtil {
   private static final ScheduledExecutorService SCHEDULER = Executors.newScheduledThreadPool(1, AppExecutorUtil::daemon);
   private static final ExecutorService POOL = Executors.newCachedThreadPool(AppExecutorUtil::daemon);
+
+public final class AppExecutorUtil {
+  private static final ExecutorService appExecutorService = Executors.newCachedThreadPool(r -> {
+    Thread thread = new Thread(r, "ApplicationImpl pooled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
 
   private AppExecutorUtil() {
   }
@@ -24,5 +32,7 @@ public final class AppExecutorUtil {
     Thread thread = new Thread(runnable);
     thread.setDaemon(true);
     return thread;
+  public static ExecutorService getAppExecutorService() {
+    return appExecutorService;
   }
 }

@@ -7,5 +7,11 @@ public final class StringUtil {
 
   public static boolean isEmpty(String text) {
     return text == null || text.isEmpty();
+  public static boolean isEmpty(String s) {
+    return s == null || s.isEmpty();
+  }
+
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.trim().isEmpty();
   }
 }
