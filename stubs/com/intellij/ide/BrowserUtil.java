@@ -6,7 +6,6 @@ public final class BrowserUtil {
   }
 
   public static void browse(String url) {
-    System.out.println("[browser] " + url);
     System.out.println("browse: " + url);
   }
 }

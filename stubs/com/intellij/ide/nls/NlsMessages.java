@@ -1,4 +1,3 @@
-// Stand-in for the IDE host's localised formats.
 // Stand-in for the IDE host's localised date formats.
 package com.intellij.ide.nls;
 

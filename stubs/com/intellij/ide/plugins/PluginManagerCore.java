@@ -33,4 +33,11 @@ public final class PluginManagerCore {
   public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
     return kotlinx.coroutines.future.FutureKt.asCompletableFuture(initPluginFuture).thenApply(set -> set.allPlugins);
   }
+
+  public static IdeaPluginDescriptor getPlugin(com.intellij.openapi.extensions.PluginId id) {
+    for (IdeaPluginDescriptor plugin : getPlugins()) {
+      if (plugin.getPluginId().equals(id)) return plugin;
+    }
+    return null;
+  }
 }

@@ -9,7 +9,6 @@ public final class ApplicationNamesInfo {
   }
 
   public String getFullProductName() {
-    return "Stand-in IDE";
     return System.getProperty("idea.product.name", "IDE");
   }
 }

@@ -12,11 +12,6 @@ public final class NlsContexts {
   public @interface DialogMessage {
   }
 
-  public @interface NotificationTitle {
-  }
-
-  public @interface NotificationContent {
-  }
   @Retention(RetentionPolicy.CLASS)
   public @interface NotificationContent {
   }
@@ -27,5 +22,8 @@ public final class NlsContexts {
 
   @Retention(RetentionPolicy.CLASS)
   public @interface Label {
+  }
+
+  public @interface NotificationTitle {
   }
 }

@@ -1,10 +1,3 @@
-// Stand-in for the IDE host's marker of texts that need no translation.
-package com.intellij.openapi.util;
-
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Target;
-
-@Target({ElementType.TYPE_USE, ElementType.LOCAL_VARIABLE, ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
 // Stand-in for the IDE host's marker of text that needs no translation.
 package com.intellij.openapi.util;
 
@@ -12,5 +5,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.CLASS)
+@java.lang.annotation.Target({java.lang.annotation.ElementType.TYPE_USE, java.lang.annotation.ElementType.TYPE,
+    java.lang.annotation.ElementType.FIELD, java.lang.annotation.ElementType.METHOD,
+    java.lang.annotation.ElementType.PARAMETER, java.lang.annotation.ElementType.LOCAL_VARIABLE})
 public @interface NlsSafe {
 }

@@ -1,14 +1,8 @@
-// Stand-in for the IDE host's shared executors: pooled work runs on these.
 // Stand-in for the IDE host's shared pooled executor.
 package com.intellij.util.concurrency;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-
-public final class AppExecutorUtil {
-  private static final ScheduledExecutorService SCHEDULER = Executors.newScheduledThreadPool(1, AppExecutorUtil::daemon);
-  private static final ExecutorService POOL = Executors.newCachedThreadPool(AppExecutorUtil::daemon);
 
 public final class AppExecutorUtil {
   private static final ExecutorService appExecutorService = Executors.newCachedThreadPool(r -> {
@@ -20,19 +14,14 @@ public final class AppExecutorUtil {
   private AppExecutorUtil() {
   }
 
-  public static ScheduledExecutorService getAppScheduledExecutorService() {
-    return SCHEDULER;
-  }
-
-  public static ExecutorService getAppExecutorService() {
-    return POOL;
-  }
-
-  private static Thread daemon(Runnable runnable) {
-    Thread thread = new Thread(runnable);
-    thread.setDaemon(true);
-    return thread;
   public static ExecutorService getAppExecutorService() {
     return appExecutorService;
+  }
+
+  private static final java.util.concurrent.ScheduledExecutorService appScheduledExecutorService =
+      Executors.newScheduledThreadPool(1);
+
+  public static java.util.concurrent.ScheduledExecutorService getAppScheduledExecutorService() {
+    return appScheduledExecutorService;
   }
 }

@@ -27,6 +27,6 @@ class ErrorDialogHandlerTest {
     } finally {
       System.setOut(original);
     }
-    assertTrue(out.toString().contains("[browser] " + links.getProductUrl()), out.toString());
+    assertTrue(out.toString().contains("browse: " + links.getProductUrl()), out.toString());
   }
 }

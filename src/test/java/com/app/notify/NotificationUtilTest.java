@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.notification.NotificationType;
-import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.impl.ApplicationImpl;
 import com.intellij.openapi.application.ApplicationManager;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ class NotificationUtilTest {
   void xmlNotificationWithLinkStopsAtHiddenIdOnceAppIsReady() throws Exception {
     CompletableFuture<Throwable> failure = new CompletableFuture<>();
     Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failure.complete(e));
-    ApplicationManager.setApplication(new Application());
+    ApplicationManager.setApplication(new ApplicationImpl());
     LoadingState.setCurrentState(LoadingState.APP_READY);
     String xml = "<message><line>Expires soon</line><link><label>Renew</label><href>http://127.0.0.1/renew</href></link></message>";
     NotificationUtil.showNotification("Licence", 0L, xml, NotificationType.INFORMATION);

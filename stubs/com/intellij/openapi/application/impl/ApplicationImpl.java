@@ -25,4 +25,21 @@ public final class ApplicationImpl implements ApplicationEx {
     restarts++;
     System.out.println("restart requested");
   }
+
+  private final com.intellij.util.messages.MessageBus messageBus = new com.intellij.util.messages.MessageBus();
+
+  @Override
+  public void invokeLater(Runnable runnable, com.intellij.openapi.application.ModalityState state) {
+    javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  @Override
+  public boolean isDisposed() {
+    return false;
+  }
+
+  @Override
+  public com.intellij.util.messages.MessageBus getMessageBus() {
+    return messageBus;
+  }
 }

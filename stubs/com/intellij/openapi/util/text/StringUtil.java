@@ -5,8 +5,6 @@ public final class StringUtil {
   private StringUtil() {
   }
 
-  public static boolean isEmpty(String text) {
-    return text == null || text.isEmpty();
   public static boolean isEmpty(String s) {
     return s == null || s.isEmpty();
   }
