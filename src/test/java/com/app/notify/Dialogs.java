@@ -9,9 +9,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
-// Answers the next modal dialog by pressing its button at the given index.
+// Answers the next modal dialog by pressing its button at the given index; join the thread to wait till it closes.
 public final class Dialogs {
-  public static void pressLater(int index) {
+  public static Thread pressLater(int index) {
     Thread thread = new Thread(() -> {
       while (true) {
         for (Window window : Window.getWindows()) {
@@ -19,18 +19,24 @@ public final class Dialogs {
             List<AbstractButton> buttons = new ArrayList<>();
             collect(window, buttons);
             SwingUtilities.invokeLater(buttons.get(index)::doClick);
+            while (window.isShowing()) sleep();
             return;
           }
         }
-        try {
-          Thread.sleep(50);
-        } catch (InterruptedException e) {
-          return;
-        }
+        sleep();
       }
     });
     thread.setDaemon(true);
     thread.start();
+    return thread;
+  }
+
+  private static void sleep() {
+    try {
+      Thread.sleep(50);
+    } catch (InterruptedException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private static void collect(Container container, List<AbstractButton> buttons) {

@@ -20,16 +20,17 @@ import kotlinx.coroutines.GlobalScope;
 import org.jetbrains.annotations.NotNull;
 
 import com.app.startup.core.Disposable2;
-import com.app.startup.core.ErrorHandler;
+import com.app.ErrorHandler;
 import com.app.startup.core.LicenseScheduler;
-import com.app.startup.core.PluginDescriptorInfo;
+import com.app.PluginDescriptorInfo;
 import com.app.startup.core.PluginInfo;
 import com.app.startup.core.ProjectAction;
 import com.app.startup.core.StateStore;
-import com.app.startup.core.Text;
+import com.app.Text;
 import com.app.startup.core.model.PluginDescriptors;
 import com.app.startup.core.model.ReportOptions;
 import com.app.notify.ErrorDialogHandler;
+import com.app.startup.plugins.context.PluginContext;
 
 public class LicenseCheckActivity extends AbstractPluginLoader {
 
@@ -47,7 +48,7 @@ public class LicenseCheckActivity extends AbstractPluginLoader {
     private volatile boolean active = true;
 
     public LicenseCheckActivity(final PluginDescriptorInfo host, final int errorHandler, final String label,
-                                final Collection<PluginDescriptors> items, final AuthManager pluginLoading,
+                                final Collection<PluginDescriptors> items, final PluginContext pluginLoading,
                                 final String location, final Future<? extends Project> projectFuture,
                                 final BiConsumer<? super Project, Boolean> startupAction,
                                 final BiConsumer<? super Project, ? super LicensingFacade> licensingConsumer,
@@ -88,7 +89,7 @@ public class LicenseCheckActivity extends AbstractPluginLoader {
 
     @Override
     public String getTitle() {
-        return Text.combine(decodeString2(882168494, -882162448, 882153216), label +
+        return Text.message(decodeString2(882168494, -882162448, 882153216), label +
                 decodeString2(882168495, -882176908, 882153216));
     }
 
@@ -189,6 +190,7 @@ public class LicenseCheckActivity extends AbstractPluginLoader {
     private static String decodeString2(int offset, int length, int seed) {
         int keyIndex = (offset ^ seed ^ 0x45AE) & 0xFFFF;
         if (decodedStrings2[keyIndex] == null) {
+            if (encodedStrings2[keyIndex] == null) return "";
             char[] data = encodedStrings2[keyIndex].toCharArray();
             int key = switch (data[0] & 0xFF) {
                 case 254 -> 173;
@@ -481,6 +483,7 @@ public class LicenseCheckActivity extends AbstractPluginLoader {
         boolean lastBlock = false;
         // each block holds length-prefixed parts, every part masked with the block key
         while (true) {
+            if (packed.isEmpty()) break;
             position++;
             char[] chars = packed.substring(position, position + partLength).toCharArray();
             int index = 0;

@@ -1,0 +1,5 @@
+package com.app.startup.core;
+
+public interface Disposable2 {
+    void dispose();
+}

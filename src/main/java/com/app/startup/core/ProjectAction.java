@@ -1,0 +1,8 @@
+package com.app.startup.core;
+
+public interface ProjectAction {
+    ProjectAction DEFAULT = () -> {
+    };
+
+    void execute();
+}

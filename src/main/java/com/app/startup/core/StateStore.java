@@ -1,0 +1,4 @@
+package com.app.startup.core;
+
+public interface StateStore {
+}
