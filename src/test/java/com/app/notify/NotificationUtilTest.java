@@ -1,10 +1,13 @@
 package com.app.notify;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.notification.NotificationType;
 import com.intellij.openapi.application.impl.ApplicationImpl;
+import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -22,5 +25,19 @@ class NotificationUtilTest {
     String xml = "<message><line>Expires soon</line><link><label>Renew</label><href>http://127.0.0.1/renew</href></link></message>";
     NotificationUtil.showNotification("Licence", 0L, xml, NotificationType.INFORMATION);
     assertInstanceOf(NoSuchMethodException.class, failure.get(10, TimeUnit.SECONDS));
+  }
+
+  @Test
+  void callbackWaitsUntilTheAppIsReady() throws Exception {
+    ApplicationManager.setApplication(null);
+    LoadingState.setCurrentState(null);
+    CompletableFuture<Application> ready = new CompletableFuture<>();
+    NotificationUtil.invokeWhenAppReady(ready::complete);
+    Thread.sleep(500);
+    assertFalse(ready.isDone());
+    Application application = new ApplicationImpl();
+    ApplicationManager.setApplication(application);
+    LoadingState.setCurrentState(LoadingState.APP_READY);
+    assertSame(application, ready.get(10, TimeUnit.SECONDS));
   }
 }
