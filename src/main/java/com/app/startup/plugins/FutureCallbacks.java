@@ -9,13 +9,16 @@ final class FutureCallbacks {
     private FutureCallbacks() {
     }
 
-    // Hands the future's value to the consumer on a pooled thread once the future is done.
+    // Hands the future's value to the consumer on a pooled thread once the future is done; a failed future hands nothing.
     static <T> void whenDone(Future<? extends T> future, Consumer<? super T> consumer) {
         AppExecutorUtil.getAppExecutorService().execute(() -> {
+            T value;
             try {
-                consumer.accept(future.get());
-            } catch (Exception ignored) {
+                value = future.get();
+            } catch (Exception e) {
+                return;
             }
+            consumer.accept(value);
         });
     }
 }
