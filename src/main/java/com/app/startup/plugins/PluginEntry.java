@@ -6,7 +6,6 @@ import com.app.startup.core.model.PluginDescriptors;
 import com.app.startup.plugins.license.ServiceEntry;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
@@ -38,7 +37,8 @@ final class PluginEntry implements TaskBinding {
             if (key == null) return null;
             ServiceEntry entry = new ServiceEntry(key, descriptor.getId(), new Date(licenseFile.lastModified()), null);
             return entry.isValid() ? entry : null;
-        } catch (IOException | AssetFormatException e) {
+        } catch (Exception e) {
+            // a key that cannot be read or checked (ServiceEntry throws for its hidden member ids) is no licence
             return null;
         }
     }
