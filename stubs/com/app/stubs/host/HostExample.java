@@ -1,5 +1,5 @@
 // Stand-in for the IDE host's start: loads the plug-in from its plugin.xml, opens a project, runs the start hook,
-// then keeps running like the host.
+// runs the host's register action (the licence window) when asked, then keeps running like the host.
 package com.app.stubs.host;
 
 import com.intellij.diagnostic.LoadingState;
@@ -11,6 +11,10 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.impl.ApplicationImpl;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.startup.StartupActivity;
+import com.app.notify.PluginListController;
+import com.app.startup.plugins.context.AuthClient;
+import com.app.startup.plugins.context.PluginContext;
+import com.j.D.j.n.notifications.LicenseDialogHelper;
 
 import java.util.List;
 
@@ -27,6 +31,13 @@ public final class HostExample {
     Project project = new Project(args.length > 0 ? args[0] : "example");
     String start = xml.getChild("extensions").getChild("postStartupActivity").getAttributeValue("implementation");
     ((StartupActivity) Class.forName(start).getDeclaredConstructor().newInstance()).runActivity(project);
+    if (args.length > 1 && args[1].equals("register")) {
+      try {
+        LicenseDialogHelper.showLicenseDialog(new PluginListController(new PluginContext(new AuthClient()), true), 0L);
+      } catch (Throwable t) {
+        System.out.println("[host] register action failed: " + t);
+      }
+    }
     Thread.currentThread().join();
   }
 }
