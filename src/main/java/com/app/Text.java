@@ -9,4 +9,12 @@ public final class Text {
   public static String message(String key, Object... params) {
     return MessageFormat.format(key, params);
   }
+
+  public static String formatMessage(String key, Object... params) {
+    return message(key, params);
+  }
+
+  public static String combine(String key, Object... params) {
+    return message(key, params);
+  }
 }

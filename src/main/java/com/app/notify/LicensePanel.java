@@ -35,7 +35,7 @@ final class LicensePanel extends JPanel implements TrialDialogView, TaskCallable
         this.controller = controller;
         this.item = item;
         this.trialStarter = new TrialLicenseActions(this, new UsageTracker(), onFinished);
-        startTrialButton.setAction(new StartTrialAction(this, "Start Trial", startTrialButton));
+        startTrialButton.setAction(new StartTrialAction(this, "", startTrialButton));
         trialStarter.addListener(message -> {
             setMessageStyle((char) (key >>> 48), key << 16 >>> 16);
             showMessage(message);

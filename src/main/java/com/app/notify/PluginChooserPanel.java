@@ -16,7 +16,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.app.core.main.PluginDescriptorInfo;
 import com.app.core.main.PluginInfo;
-import com.app.core.main.Text;
+import com.app.Text;
 import com.login.ui.LoginController;
 import com.login.ui.DefaultLoginController;
 import com.app.startup.plugins.LoginSource;

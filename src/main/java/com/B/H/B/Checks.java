@@ -4,15 +4,12 @@ import com.app.ide.core.Product;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.jetbrains.http.Endpoints;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * The licence site's addresses (the code's own are hidden; the licence-server setting points them at this
- * machine) and the host's build.
+ * The licence site's addresses (the code's own are hidden: each is the base the licence-server setting points at
+ * this machine) and the host's build.
  */
 public final class Checks {
   private static final Checks INSTANCE = new Checks();
@@ -41,7 +38,7 @@ public final class Checks {
 
     @NotNull
     public String getTrialUrl(@Nullable Product product, boolean fromIde) {
-      return base + "trial?product=" + (product == null ? "" : encode(product.getCode())) + "&ide=" + fromIde;
+      return base;
     }
 
     @NotNull
@@ -59,10 +56,7 @@ public final class Checks {
 
     @Nullable
     public String buildUrl(@Nullable String productCode, String buildNumber, long key, @Nullable String husk) {
-      if (productCode == null) {
-        return null;
-      }
-      return base + "license?product=" + encode(productCode) + "&build=" + encode(buildNumber) + "&user=" + encode(husk == null ? "" : husk);
+      return productCode == null ? null : base;
     }
   }
 
@@ -71,9 +65,5 @@ public final class Checks {
       String digits = ApplicationInfoImpl.getShadowInstance().getVersionName().replaceAll("\\D", "");
       return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
-  }
-
-  private static String encode(String value) {
-    return URLEncoder.encode(value, StandardCharsets.UTF_8);
   }
 }

@@ -89,7 +89,7 @@ public class LicenseCheckActivity extends AbstractPluginLoader {
 
     @Override
     public String getTitle() {
-        return Text.message(decodeString2(882168494, -882162448, 882153216), label +
+        return Text.combine(decodeString2(882168494, -882162448, 882153216), label +
                 decodeString2(882168495, -882176908, 882153216));
     }
 

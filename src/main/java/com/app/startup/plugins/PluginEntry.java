@@ -35,8 +35,9 @@ final class PluginEntry implements TaskBinding {
             String key = licenseKey != null ? licenseKey
                 : licenseFile.isFile() ? Files.readString(licenseFile.toPath()).trim() : null;
             if (key == null) return null;
-            ServiceEntry entry = new ServiceEntry(key, descriptor.getId(), new Date(licenseFile.lastModified()), null);
-            return entry.isValid() ? entry : null;
+            ServiceEntry entry = new ServiceEntry(key, descriptor.getId(), new Date(), null);
+            boolean covered = Boolean.TRUE.equals(entry.getChecker().getValue(new ValidationContext(descriptor.getId(), entry.getEntry())));
+            return covered ? entry : null;
         } catch (Exception e) {
             // a key that cannot be read or checked (ServiceEntry throws for its hidden member ids) is no licence
             return null;

@@ -40,9 +40,10 @@ class LicenseStartupTest {
 
   private static String start(Path config, String project) throws Exception {
     System.setProperty("idea.config.path", config.toString());
-    PrintStream original = System.out;
+    PrintStream original = System.out, originalErr = System.err;
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     System.setOut(new PrintStream(out, true));
+    System.setErr(System.out);
     try {
       Thread answer = Dialogs.pressLater(0);
       new LicenseStartup().runActivity(new Project(project));
@@ -50,6 +51,7 @@ class LicenseStartupTest {
       for (int i = 0; i < 100 && !out.toString().contains("facade"); i++) Thread.sleep(100);
     } finally {
       System.setOut(original);
+      System.setErr(originalErr);
     }
     return out.toString();
   }

@@ -1,15 +1,12 @@
 package com.app.login.core.statistics;
 
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Counts the login dialog's usage events.
+ * The login dialog's usage statistics: a plain stand-in for the host's usage collector, which records nothing here.
  */
 public final class LoginStatistics {
     private static final LoginStatistics instance = new LoginStatistics();
-    private final Map<String, Integer> counts = new ConcurrentHashMap<>();
 
     private LoginStatistics() {
     }
@@ -19,14 +16,11 @@ public final class LoginStatistics {
     }
 
     public void logTokenSubmitted() {
-        counts.merge("tokenSubmitted", 1, Integer::sum);
     }
 
     public void logCancelled() {
-        counts.merge("cancelled", 1, Integer::sum);
     }
 
     public void logLogin(LoginSource source, String account, FusInputEvent event) {
-        counts.merge(source + ":" + account, 1, Integer::sum);
     }
 }

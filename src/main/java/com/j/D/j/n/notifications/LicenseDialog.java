@@ -12,6 +12,7 @@ import java.awt.BorderLayout;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.UIManager;
 
 /**
  * The licence window at the first start: the product list and its status line.
@@ -44,7 +45,7 @@ class LicenseDialog extends DialogWrapper implements StatusSink {
 
     @Override
     public void setWarningVisible(boolean visible, long key) {
-        warningLabel.setText(visible ? "\u26a0 " : "");
+        warningLabel.setIcon(visible ? UIManager.getIcon("OptionPane.warningIcon") : null);
     }
 
     @Override
