@@ -1,7 +1,10 @@
 // Stand-in for the IDE host's project.
 package com.intellij.openapi.project;
 
-public class Project {
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.Disposer;
+
+public class Project implements Disposable {
   private final String name;
   private volatile boolean disposed;
 
@@ -15,5 +18,11 @@ public class Project {
 
   public boolean isDisposed() {
     return disposed;
+  }
+
+  @Override
+  public void dispose() {
+    disposed = true;
+    Disposer.dispose(this);
   }
 }

@@ -17,4 +17,12 @@ public final class Disposer {
   public static synchronized void register(Disposable parent, Disposable child) {
     children.computeIfAbsent(parent, p -> new ArrayList<>()).add(child);
   }
+
+  public static void dispose(Disposable parent) {
+    List<Disposable> disposables;
+    synchronized (Disposer.class) {
+      disposables = children.remove(parent);
+    }
+    if (disposables != null) disposables.forEach(Disposable::dispose);
+  }
 }

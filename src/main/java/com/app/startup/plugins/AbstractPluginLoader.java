@@ -9,6 +9,7 @@ import com.app.startup.core.StateStore;
 import com.app.startup.plugins.context.PluginContext;
 import com.B.H.B.AwaitDeferred;
 import com.intellij.ide.plugins.PluginManagerCore;
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
 import com.intellij.ui.LicensingFacade;
 
@@ -26,7 +27,7 @@ import kotlinx.coroutines.GlobalScope;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class AbstractPluginLoader {
+public abstract class AbstractPluginLoader implements Disposable {
     private static final long RECHECK_MILLIS = 900000L;
 
     protected final Scheduler scheduler;
@@ -70,6 +71,12 @@ public abstract class AbstractPluginLoader {
     }
 
     protected void stopServices() {
+    }
+
+    // The host disposes the loader with its project.
+    @Override
+    public void dispose() {
+        stopServices();
     }
 
     protected void setEntries(Collection<? extends TaskBinding> entries) {

@@ -10,6 +10,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.extensions.PluginId;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.startup.StartupActivity;
+import com.intellij.openapi.util.Disposer;
 
 import java.io.File;
 import java.util.List;
@@ -30,6 +31,7 @@ public final class LicenseStartup implements StartupActivity {
             (p, licensed) -> LOG.info("project " + p.getName() + " licensed: " + licensed),
             (p, facade) -> LOG.info("project " + p.getName() + " licensing facade: " + facade),
             new File(PathManager.getConfigPath(), PLUGIN_ID + ".key"));
+        Disposer.register(project, activity);
         activity.startup(ProjectAction.DEFAULT);
         activity.scheduleLicensing();
     }
