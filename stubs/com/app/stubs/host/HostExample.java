@@ -1,5 +1,6 @@
 // Stand-in for the IDE host's start: loads the plug-in from its plugin.xml, opens a project, runs the start hook,
-// runs the host's register action (the licence window) when asked, then keeps running like the host.
+// runs the host's register action (the licence window) when asked, then keeps running like the host and closes the
+// application when it exits.
 package com.app.stubs.host;
 
 import com.intellij.diagnostic.LoadingState;
@@ -24,8 +25,11 @@ import org.jdom.input.SAXBuilder;
 public final class HostExample {
   public static void main(String[] args) throws Exception {
     Element xml = new SAXBuilder().build(HostExample.class.getResource("/META-INF/plugin.xml")).getRootElement();
-    IdeaPluginDescriptor plugin = new IdeaPluginDescriptorImpl(xml.getChildText("id"), xml.getChildText("name"));
-    ApplicationManager.setApplication(new ApplicationImpl());
+    IdeaPluginDescriptor plugin = new IdeaPluginDescriptorImpl(xml.getChildText("id"), xml.getChildText("name"),
+        xml.getChild("product-descriptor").getAttributeValue("code"));
+    ApplicationImpl application = new ApplicationImpl();
+    ApplicationManager.setApplication(application);
+    Runtime.getRuntime().addShutdownHook(new Thread(application::exit));
     PluginManagerCore.setPluginSet(new PluginSet(List.of(plugin)));
     LoadingState.setCurrentState(LoadingState.APP_READY);
     Project project = new Project(args.length > 0 ? args[0] : "example");

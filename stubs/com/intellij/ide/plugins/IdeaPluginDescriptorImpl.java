@@ -6,11 +6,13 @@ import com.intellij.openapi.extensions.PluginId;
 public final class IdeaPluginDescriptorImpl implements IdeaPluginDescriptor {
   private final PluginId id;
   private final String name;
+  private final String productCode;
   private volatile boolean enabled = true;
 
-  public IdeaPluginDescriptorImpl(String id, String name) {
+  public IdeaPluginDescriptorImpl(String id, String name, String productCode) {
     this.id = PluginId.getId(id);
     this.name = name;
+    this.productCode = productCode;
   }
 
   @Override
@@ -35,6 +37,6 @@ public final class IdeaPluginDescriptorImpl implements IdeaPluginDescriptor {
 
   @Override
   public String getProductCode() {
-    return null;
+    return productCode;
   }
 }

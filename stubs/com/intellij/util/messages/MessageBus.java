@@ -1,4 +1,4 @@
-// Stand-in for the IDE host's message bus: keeps the subscribed listeners per topic.
+// Stand-in for the IDE host's message bus: keeps the subscribed listeners per topic and hands them to the publisher.
 package com.intellij.util.messages;
 
 import java.util.List;
@@ -16,5 +16,10 @@ public final class MessageBus {
         listeners.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
       }
     };
+  }
+
+  @SuppressWarnings("unchecked")
+  public <L> List<L> subscribers(Topic<L> topic) {
+    return (List<L>) listeners.getOrDefault(topic, List.of());
   }
 }

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 class ErrorDialogHandlerTest {
   @Test
   void secondChoiceOpensTheBrowserAtTheProductUrl() {
-    PluginDescriptors plugin = new PluginDescriptors(new IdeaPluginDescriptorImpl("demo.plugin", "Demo"));
+    PluginDescriptors plugin = new PluginDescriptors(new IdeaPluginDescriptorImpl("demo.plugin", "Demo", null));
     ErrorHandler handler = new LicenseCheckActivity(plugin, 0, "demo", List.of(plugin),
         new PluginContext(new AuthClient()), null, CompletableFuture.completedFuture(new Project("p")),
         (p, licensed) -> { }, (p, facade) -> { }, new File("absent.key")).getConfig();

@@ -3,6 +3,7 @@ package com.app.notify;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.notification.NotificationType;
@@ -14,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 class NotificationUtilTest {
-  // The XML's tag names and the customizer's Function.apply are hidden data (empty table, id without member):
-  // the content falls back to plain text and the post stops on the Swing thread at the hidden id.
+  // With the key the test passes the parser reads an index outside the emptied table, so the content falls back to
+  // plain text; the post stops on the Swing thread at the customizer's Function.apply, called by hidden id.
   @Test
   void xmlNotificationWithLinkStopsAtHiddenIdOnceAppIsReady() throws Exception {
     CompletableFuture<Throwable> failure = new CompletableFuture<>();
@@ -39,5 +40,19 @@ class NotificationUtilTest {
     ApplicationManager.setApplication(application);
     LoadingState.setCurrentState(LoadingState.APP_READY);
     assertSame(application, ready.get(10, TimeUnit.SECONDS));
+  }
+
+  @Test
+  void onCloseActionRunsWhenTheAppIsClosedAndAtOnceAfterwards() {
+    ApplicationImpl application = new ApplicationImpl();
+    ApplicationManager.setApplication(application);
+    LoadingState.setCurrentState(LoadingState.APP_READY);
+    CompletableFuture<Boolean> closing = new CompletableFuture<>(), closed = new CompletableFuture<>();
+    NotificationUtil.runWhenAppStarted(0L, () -> closing.complete(true));
+    assertFalse(closing.isDone());
+    application.exit();
+    assertTrue(closing.isDone());
+    NotificationUtil.runWhenAppStarted(0L, () -> closed.complete(true));
+    assertTrue(closed.isDone());
   }
 }

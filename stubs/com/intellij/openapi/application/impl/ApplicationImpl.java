@@ -1,4 +1,5 @@
-// Stand-in for the IDE host's application: pooled work on an executor; a restart is printed and counted.
+// Stand-in for the IDE host's application: pooled work on an executor; a restart is printed and counted; closing it
+// tells the AppLifecycleListener subscribers.
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.ex.ApplicationEx;
@@ -14,6 +15,7 @@ public final class ApplicationImpl implements ApplicationEx {
     return thread;
   });
   public int restarts;
+  private volatile boolean disposed;
 
   @Override
   public Future<?> executeOnPooledThread(Runnable action) {
@@ -33,9 +35,14 @@ public final class ApplicationImpl implements ApplicationEx {
     javax.swing.SwingUtilities.invokeLater(runnable);
   }
 
+  public void exit() {
+    messageBus.subscribers(com.intellij.ide.AppLifecycleListener.TOPIC).forEach(listener -> listener.appWillBeClosed(false));
+    disposed = true;
+  }
+
   @Override
   public boolean isDisposed() {
-    return false;
+    return disposed;
   }
 
   @Override

@@ -23,7 +23,7 @@ class LicenseStartupTest {
   @BeforeAll
   static void startHost() {
     ApplicationManager.setApplication(new ApplicationImpl());
-    PluginManagerCore.setPluginSet(new PluginSet(List.of(new IdeaPluginDescriptorImpl(LicenseStartup.PLUGIN_ID, "Plug-in"))));
+    PluginManagerCore.setPluginSet(new PluginSet(List.of(new IdeaPluginDescriptorImpl(LicenseStartup.PLUGIN_ID, "Plug-in", null))));
     LoadingState.setCurrentState(LoadingState.APP_READY);
   }
 
