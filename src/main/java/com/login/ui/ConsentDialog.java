@@ -25,7 +25,7 @@ public final class ConsentDialog extends DialogWrapper {
     protected JComponent createCenterPanel() {
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(view, BorderLayout.CENTER);
-        JButton button = ButtonFactory.createButton(key, "OK", e -> {
+        JButton button = ButtonFactory.createButton(key, "", e -> {
             view.applyChoice((int) (key >>> 32), (int) (key << 32 >>> 48), (short) (key << 48 >>> 48));
             close(CLOSE_EXIT_CODE);
         });

@@ -1,7 +1,5 @@
 package com.login.ui;
 
-import com.intellij.ide.IdeBundle;
-
 /**
  * Why the login dialog was opened; it gives the title and the first card.
  */
@@ -11,7 +9,7 @@ public enum LoginContext {
     SimpleLoginContext;
 
     String title(long key, String userName) {
-        return IdeBundle.message(name(), userName);
+        return "";
     }
 
     String initialCard(LoginController controller, long key) {
