@@ -78,9 +78,11 @@ final class LicensePanel extends JPanel implements TrialDialogView, TaskCallable
 
     @Override
     public void applyLicense(@Nullable Product product, Object license) {
-        PluginInfo info = controller.getPluginInfo(item);
-        if (info != null) {
-            info.setAsset(new AssetEntry(null, false, false, false), true);
+        for (PluginDescriptorInfo entry : controller.getItems()) {
+            PluginInfo info = controller.getPluginInfo(entry);
+            if (product != null && license != null && info != null && entry.getKey().equals(product.getCode())) {
+                info.setAsset(new AssetEntry(null, false, false, false), true);
+            }
         }
     }
 

@@ -3,9 +3,10 @@ package com.login.ui;
 import java.awt.CardLayout;
 import java.util.function.Consumer;
 import javax.swing.JPanel;
+import org.jetbrains.annotations.Nullable;
 
 /**
- * Shows the card of the login state.
+ * Shows the card of the login state, and the code form (the last card) while a task takes a code.
  */
 final class LayoutSwitcher implements LoginListener, Consumer<LoginState> {
     private final LoginPanel panel;
@@ -21,5 +22,14 @@ final class LayoutSwitcher implements LoginListener, Consumer<LoginState> {
     @Override
     public void accept(LoginState state) {
         layout.show(cards, state.name());
+    }
+
+    @Override
+    public void clientChanged(@Nullable LoginClient client, @Nullable String message) {
+        if (client != null) {
+            layout.last(cards);
+        } else {
+            accept(panel.controller.getState());
+        }
     }
 }
