@@ -61,8 +61,9 @@ class HubHttpClientTest {
     assertTrue(response.getMessage().contains("licenseKey=AB_CD"), response.getMessage());
   }
 
+  // The client's first header has a hidden (empty) name: the JDK server answers 400 before the stand-in sees the request.
   @Test
-  void nonOkAnswerIsAnIOException() {
+  void emptyHiddenHeaderIsRefusedByTheHttpServerAsAnIOException() {
     IOException error = assertThrows(IOException.class, () -> HubHttpClient.executeRequest(request(1L), 0L));
     assertEquals("Bad Request", error.getMessage());
   }
