@@ -220,6 +220,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
 		JPanel panelForCategory = panelsByCategory.get(d);
 		filterBox.removeAll();
 		filterBox.add(panelForCategory);
+		filterBox.revalidate();
 		filterBox.repaint();
 	}
 

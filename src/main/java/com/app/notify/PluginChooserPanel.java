@@ -265,6 +265,7 @@ public final class PluginChooserPanel extends JPanel implements Disposable {
         JPanel panel = this.panelsByItem.get(item);
         this.detailBox.removeAll();
         this.detailBox.add(panel);
+        this.detailBox.revalidate();
         this.detailBox.repaint();
     }
 

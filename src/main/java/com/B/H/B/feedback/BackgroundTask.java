@@ -61,10 +61,7 @@ public class BackgroundTask
             long key = 0x18c74e9f3a66L ^ 0x40815944824fL;
             listener.taskCompleted(taskResult, (char) (int) (key >>> 48), key << 16 >>> 16);
           });
-          success = taskResult.isSuccess();
         }
-        if (success)
-          return;
         this.finished = true;
       }
       catch (IllegalArgumentException e)

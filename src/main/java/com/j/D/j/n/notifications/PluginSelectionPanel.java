@@ -477,6 +477,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
             JPanel panel = (JPanel) result;
             this.contentBox.removeAll();
             this.contentBox.add(panel);
+            this.contentBox.revalidate();
             this.contentBox.repaint();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
